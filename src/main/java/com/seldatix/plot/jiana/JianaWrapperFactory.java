@@ -1,0 +1,18 @@
+package com.seldatix.plot.jiana;
+
+import com.seldatix.plot.prop.PLOTLanguage;
+
+public class JianaWrapperFactory {
+
+	/**
+	 * Returns null for every language, KOREAN included.
+	 */
+	public static Jiana createJiana(PLOTLanguage lang) {
+		
+		if (lang == PLOTLanguage.KOREAN)
+		{
+		}
+		
+		return null;
+	}
+}
