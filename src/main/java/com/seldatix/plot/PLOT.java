@@ -20,6 +20,7 @@ import com.seldatix.plot.hdic.PosTagSpecDic;
 import com.seldatix.plot.hdic.StopwordDic;
 import com.seldatix.plot.hdic.SymbolPairDic;
 import com.seldatix.plot.jiana.Jiana;
+import com.seldatix.plot.prop.Configuration;
 import com.seldatix.plot.prop.PLOTLanguage;
 import com.seldatix.plot.result.PLOTResult;
 import com.seldatix.plot.result.PLOTResultFactory;
@@ -104,7 +105,9 @@ public abstract class PLOT extends DicUser {
 	protected int PLOT_FUNC_FLAG = 0;
 	
 	public static PLOT getInstance(Properties prop) {
-		return null;
+		PLOT plot = getInstance(prop.getProperty(Configuration.PROP_KEY_LANG));
+		plot.init(prop.getProperty(Configuration.PROP_KEY_PLOT_DCD_FOLDER), prop.getProperty(Configuration.PROP_KEY_JIANA_DCD_FOLDER));
+		return plot;
 	}
 	
 	/**

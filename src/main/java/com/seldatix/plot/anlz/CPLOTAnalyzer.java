@@ -2,17 +2,13 @@ package com.seldatix.plot.anlz;
 
 import com.seldatix.chiana.tagger.ChianaResult;
 import com.seldatix.chiana.tagger.ChianaTagger;
-import com.seldatix.dqdic.dic.DicRepo;
 import com.seldatix.jiana.result.JianaResult;
 import com.seldatix.plot.PLOT;
 import com.seldatix.plot.PLOTData;
-import com.seldatix.plot.hdic.CategoryDic;
-import com.seldatix.plot.hdic.PatternDic;
+import com.seldatix.plot.jiana.JianaChinese;
 import com.seldatix.plot.prop.PLOTLanguage;
 import com.seldatix.plot.result.PLOTResult;
-import com.seldatix.plot.util.CharacterPool;
 import com.seldatix.plot.util.IntArrayList;
-import com.seldatix.plot.util.IntegerPool;
 import com.seldatix.plot.util.ShortArrayPool;
 
 import java.util.ArrayList;
@@ -29,15 +25,7 @@ public class CPLOTAnalyzer extends PLOT
      *
      ************************************************************************/
     ChianaTagger tagger = new ChianaTagger();
-    private PLOTResult pResult = null;
 
-    private CharacterPool	        cPool = null;
-    private IntegerPool	    		iPool = null;
-
-    private CategoryDic				cDic = null;
-    private PatternDic				pDic = null;
-    private String      			cDicName;
-    private String       			pDicName;
     private ShortArrayPool shortPool;
     private static final int default_pattern_size = 512;
     
@@ -57,9 +45,6 @@ public class CPLOTAnalyzer extends PLOT
     public CPLOTAnalyzer() 
     {
 		super(PLOTLanguage.CHINESE);
-
-		cPool = new CharacterPool();
-		iPool = new IntegerPool();
     }
     
     /************************************************************************
@@ -71,7 +56,7 @@ public class CPLOTAnalyzer extends PLOT
     protected void initJianaImpl(String prop)
     {
     	tagger.init(prop, 1);
-    	
+    	jiana = new JianaChinese(tagger);
     }
 
     /**
@@ -155,7 +140,8 @@ public class CPLOTAnalyzer extends PLOT
 			startList.add(new Integer(start));
 			lenList.add(new Integer(len));
 
-			idx = to + 1;
+			// to is a character offset, so the idiom's morphs are skipped by position.
+			while(idx < jResult.morphResult.wordNum && jResult.morphResult.position[idx] < to) idx++;
 		}
 		
 		// Emits the morphemes after the last idiom. With no idioms idx stays 0, so every morpheme
@@ -184,56 +170,14 @@ public class CPLOTAnalyzer extends PLOT
 		}
 		
 		PLOTData pData = new PLOTData();
-		
+		pData.set(lexList.toArray(new String[0]), mTagList.toArray(new String[0]), ploTagList.toArray(new String[0]),
+				startList.toArray(), lenList.toArray(), new int[lexList.size()]);
     	return pData;
     }
 
     public PLOTData getPloData()
     {
     	return pData;
-    }
-    
-    /**
-     * A missing dictionary is only reported on stderr and the method returns without throwing. The
-     * pattern dictionary is not looked up at all when the category dictionary is missing.
-     */
-    protected void registDics()
-    {
-    	cDic = (CategoryDic) DicRepo.getDic(cDicName);
-		if (cDic == null) {
-		    System.err.println("[JavaPLO] process: null category dictionary reference.");
-		    return;
-		}
-		DicRepo.recordDic(cDicName, this);
-		
-		pDic = (PatternDic) DicRepo.getDic(pDicName);
-		if (pDic == null) {
-		    System.err.println("[JavaPLO] process: null category dictionary reference.");
-		    return;
-		}
-		DicRepo.recordDic(pDicName, this);
-    }
-    
-    /**
-     * @see com.seldatix.plot.PLOT#reloadDics()
-     */
-    public void reloadDics()
-    {
-    	// The pattern keeps its previous dictionary unless both lookups succeed. cDic may already
-    	// hold the new reference when the pattern lookup fails.
-    	cDic = (CategoryDic) DicRepo.getDic(cDicName);
-    	if (cDic == null) {
-    		System.err.println("[JavaPLO] process: null category dictionary reference.");
-    		return;
-    	}
-    	
-    	pDic = (PatternDic) DicRepo.getDic(pDicName);
-    	if (pDic == null) {
-    		System.err.println("[JavaPLO] process: null category dictionary reference.");
-    		return;
-    	}
-    	
-    	pattern.setPatDic(pDic);
     }
     
     /**
@@ -295,7 +239,7 @@ public class CPLOTAnalyzer extends PLOT
 	
 	@Override
 	protected PLOTData makePLOTData(JianaResult jResult, int option) {
-		return null;
+		return makePLOTData(((JianaChinese) jiana).getChianaResult(), option);
 	}
 	
 	@Override

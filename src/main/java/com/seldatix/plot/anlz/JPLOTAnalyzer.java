@@ -6,17 +6,10 @@ import com.seldatix.jpiana.analyze.Jpiana;
 import com.seldatix.jpiana.analyze.JpianaResult;
 import com.seldatix.plot.PLOT;
 import com.seldatix.plot.PLOTData;
-import com.seldatix.plot.PLOTDataPool;
-import com.seldatix.plot.Pattern;
-import com.seldatix.plot.PatternEntry;
-import com.seldatix.plot.hdic.CategoryDic;
-import com.seldatix.plot.hdic.PatternDic;
+import com.seldatix.plot.jiana.JianaJapanese;
 import com.seldatix.plot.prop.PLOTLanguage;
-import com.seldatix.plot.result.JPLOTResult;
 import com.seldatix.plot.result.PLOTResult;
-import com.seldatix.plot.util.CharacterPool;
 import com.seldatix.plot.util.IntArrayList;
-import com.seldatix.plot.util.IntegerPool;
 import com.seldatix.plot.util.ShortArrayPool;
 
 import java.util.ArrayList;
@@ -32,28 +25,9 @@ public class JPLOTAnalyzer extends PLOT
      *	Private Data Member
      *
      ************************************************************************/
-	private PLOTData pData = null;
-	/**
-	 * These private fields hide the same-named fields of PLOT. Methods here use these, while
-	 * PLOT's own methods use its fields.
-	 */
-	private Pattern pattern = null;
-	private PatternEntry pEnt = null;
 	Jpiana tagger = new Jpiana();
-    private JPLOTResult pResult = null;
 
-    private CharacterPool cPool = null;
-    private IntegerPool iPool = null;
-    private PatternEntry.Item[] pItem = null;
-
-    private CategoryDic cDic = null;
-    private PatternDic pDic = null;
-    private String cDicName;
-    private String pDicName;
-    
 	private ShortArrayPool shortPool;
-    private short[] eojEnd;
-	private PLOTDataPool pool;
     private static final int default_pattern_size = 512;
 
     /** uppercase option value*/
@@ -70,25 +44,8 @@ public class JPLOTAnalyzer extends PLOT
      *********************************************************************************************/
     public JPLOTAnalyzer()
     {
-		// Builds all per-instance state. Each of the three items is a separate object from
-		// pEnt.getItem.
+		// PLOT builds the per-instance state: pattern, result, data and pools.
 		super(PLOTLanguage.JAPANESE);
-
-		cPool = new CharacterPool();
-		iPool = new IntegerPool();
-		pattern = new Pattern(cPool);
-		pEnt = new PatternEntry();
-		pResult = new JPLOTResult();
-		pData = new PLOTData();
-		pItem = new PatternEntry.Item[3];
-		range = new int[3];
-		shortPool = new ShortArrayPool();
-
-		for (int i = 0; i < 3; i++) {
-			pItem[i] = pEnt.getItem();
-		}
-
-		pool = new PLOTDataPool();
     }
 
     /************************************************************************
@@ -99,6 +56,7 @@ public class JPLOTAnalyzer extends PLOT
     protected void initJianaImpl(String propDir)
     {
     	tagger.init(propDir, 10);
+    	jiana = new JianaJapanese(tagger);
     }
 
     /**
@@ -188,7 +146,7 @@ public class JPLOTAnalyzer extends PLOT
 			
 			tag = "comp";
 			mean = getMeanTagSet(lex, tag);
-			start = jResult.cnMorphStart[i];
+			start = jResult.termStart[jResult.cnMorphStart[i]];
 			len = jResult.cnLen[i];
 			
 			lexList.add(lex);
@@ -226,7 +184,8 @@ public class JPLOTAnalyzer extends PLOT
 		}
 		
 		PLOTData pData = new PLOTData();
-		
+		pData.set(lexList.toArray(new String[0]), mTagList.toArray(new String[0]), ploTagList.toArray(new String[0]),
+				startList.toArray(), lenList.toArray(), new int[lexList.size()]);
     	return pData;
     }
 
@@ -236,54 +195,11 @@ public class JPLOTAnalyzer extends PLOT
     }
     
     /**
-     * A missing dictionary is only reported on stderr. When the category dictionary is missing,
-     * the pattern dictionary is neither looked up nor recorded.
-     */
-    protected void registDics()
-    {
-    	cDic = (CategoryDic) DicRepo.getDic(cDicName);
-		if (cDic == null) {
-		    System.err.println("[JavaPLO] process: null category dictionary reference.");
-		    return;
-		}
-		DicRepo.recordDic(cDicName, this);
-		
-		pDic = (PatternDic) DicRepo.getDic(pDicName);
-		if (pDic == null) {
-		    System.err.println("[JavaPLO] process: null category dictionary reference.");
-		    return;
-		}
-		DicRepo.recordDic(pDicName, this);
-    }
-    
-    /**
-     * @see com.seldatix.plot.PLOT#reloadDics()
-     */
-    public void reloadDics()
-    {
-    	// The pattern's dictionary changes only when both lookups succeed. cDic may already be
-    	// replaced when the pattern lookup fails.
-    	cDic = (CategoryDic) DicRepo.getDic(cDicName);
-    	if (cDic == null) {
-    		System.err.println("[JavaPLO] process: null category dictionary reference.");
-    		return;
-    	}
-    	
-    	pDic = (PatternDic) DicRepo.getDic(pDicName);
-    	if (pDic == null) {
-    		System.err.println("[JavaPLO] process: null category dictionary reference.");
-    		return;
-    	}
-    	
-    	pattern.setPatDic(pDic);
-    }
-    
-    /**
      * @see com.seldatix.plot.PLOT#getLexicalArray()
      */
     public String[] getLexicalArray()
     {
-    	// Returns the array of this class's own pData, not a copy.
+    	// Returns the array of the current pData, not a copy.
     	return pData.lex;
     }
     
@@ -335,7 +251,7 @@ public class JPLOTAnalyzer extends PLOT
     
 	@Override
 	protected PLOTData makePLOTData(JianaResult jResult, int option) {
-		return null;
+		return makePLOTData(((JianaJapanese) jiana).getJpianaResult(), option);
 	}
 	
 	@Override

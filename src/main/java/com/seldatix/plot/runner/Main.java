@@ -47,8 +47,7 @@ public class Main {
 	public void init(String plo_home, String jiana_home, String DIC_KINDS) {
 		// The analyzer is always Korean, whatever the arguments.
 		plo = PLOT.getInstance("KOREAN");
-		plo.init(plo_home);
-		plo.initJiana(jiana_home);
+		plo.init(plo_home, jiana_home);
 	}
 	
 	/**

@@ -1,0 +1,2 @@
+PAT{#product} TYPE{C} ID{1} CAT{$PRODUCT}
+PAT{@ns} TYPE{L} ID{2} CAT{$LOCATION}

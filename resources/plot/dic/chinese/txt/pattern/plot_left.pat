@@ -1,0 +1,1 @@
+PAT{%在} ID{2} CAT{$LOCATION}

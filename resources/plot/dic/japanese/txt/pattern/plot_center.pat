@@ -1,0 +1,2 @@
+PAT{@comp} TYPE{C} ID{1} CAT{$TERM}
+PAT{#city} TYPE{R} ID{2} CAT{$LOCATION}

@@ -1,0 +1,1 @@
+PAT{%に} ID{2} CAT{$LOCATION}

@@ -1,0 +1,1 @@
+PAT{%김정일} TYPE{C} ID{9} CAT{$PERSON}

@@ -1,0 +1,1 @@
+PAT{@job} ID{1} CAT{$PERSON}
