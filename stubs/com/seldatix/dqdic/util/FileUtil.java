@@ -23,9 +23,10 @@ public class FileUtil {
 	}
 
 	/**
-	 * Creates the file, or empties it if it exists.
+	 * Creates the file and its missing folders, or empties it if it exists.
 	 */
 	public static BufferedWriter getFileWriter(String fileName, String encoding) throws IOException {
+		new File(fileName).getAbsoluteFile().getParentFile().mkdirs();
 		return new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), encoding));
 	}
 

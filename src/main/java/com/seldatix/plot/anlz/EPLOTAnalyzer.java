@@ -46,6 +46,10 @@ public class EPLOTAnalyzer extends PLOT
     protected void initPlot(String propDir, String disaCategory)
     {
     	super.initPlot(propDir, disaCategory);
+    	PatternEntry ntPatEnt = new PatternEntry();
+    	ntPatItem = new PatternEntry.Item[3];
+    	for (int i = 0; i < 3; i++)
+    		ntPatItem[i] = ntPatEnt.getItem();
     }
     
     /**
@@ -98,7 +102,9 @@ public class EPLOTAnalyzer extends PLOT
 	protected void preAnalyze(String line, int option) {}
 
 	@Override
-	protected void postAnalyze(PLOTResult pResult, String line, int option) {}
+	protected void postAnalyze(PLOTResult pResult, String line, int option) {
+		setNEInSymbolPair((EPLOTResult) pResult);
+	}
     
 
     private void assignPLOData(int size)
@@ -143,8 +149,8 @@ public class EPLOTAnalyzer extends PLOT
 				
 				tagId = tagRes.getTag(j);
 				// The meaning lookup is keyed on the stem, not on the surface form.
-				stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), stemRes.from[j], stemRes.to[j]-stemRes.from[j]
-															, addRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
+				stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), 0, stemRes.to[j]-stemRes.from[j]
+															, wordRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
 				
 				if((option & TO_UPPER_CASE) == TO_UPPER_CASE) {
 				    stem = stem.toUpperCase();
@@ -203,8 +209,8 @@ public class EPLOTAnalyzer extends PLOT
 			}
 			
 			tagId = tagRes.getTag(j);
-			stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), stemRes.from[j], stemRes.to[j]-stemRes.from[j]
-														, addRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
+			stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), 0, stemRes.to[j]-stemRes.from[j]
+														, wordRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
 			
 			if((option & TO_UPPER_CASE) == TO_UPPER_CASE) {
 			    stem = stem.toUpperCase();

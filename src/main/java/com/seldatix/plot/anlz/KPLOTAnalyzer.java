@@ -9,6 +9,7 @@ import com.seldatix.jiana.hdic.DQTagDic;
 import com.seldatix.jiana.result.JianaResult;
 import com.seldatix.plot.AddInfo;
 import com.seldatix.plot.PLOT;
+import com.seldatix.plot.PLOTConst;
 import com.seldatix.plot.PLOTData;
 import com.seldatix.plot.PatternEntry;
 import com.seldatix.plot.jiana.JianaKorean;
@@ -131,6 +132,17 @@ public class KPLOTAnalyzer extends PLOT {
 
 	@Override
 	protected void postAnalyze(PLOTResult pResult, String line, int option) {
+		KPLOTResult kpResult = (KPLOTResult) pResult;
+		if ((postOption & PLOTConst.PostOption.POST_JUSO) != 0)
+			setJusoNE(kpResult);
+		if ((postOption & PLOTConst.PostOption.POST_TIME) != 0)
+			setTimeNE(kpResult, line);
+		if ((postOption & PLOTConst.PostOption.POST_DAY) != 0)
+			setDayNE(kpResult, line);
+		if ((postOption & PLOTConst.PostOption.POST_AMBIGUITY) != 0)
+			setAmbiguityNE(kpResult);
+		setNewTermNE(kpResult);
+		setNEInBracket(kpResult);
 	}
 
 	boolean isJusoTag(String morphTag, String meanTag, String lexical) {

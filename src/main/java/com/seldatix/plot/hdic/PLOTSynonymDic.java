@@ -41,7 +41,7 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 	// *************************
 	// instance variables
 	//map<category, map<meanTag#%#word, standard>>
-	private Map<String, Map<String, String>> synMap;
+	private Map<String, Map<String, String>> synMap = new HashMap<String, Map<String, String>>();
 	
 	/**
 	 * Set only by deserialize, from the COMMON category, or empty when that category is absent. It

@@ -12,24 +12,25 @@ public class RegistPatternDic {
 
 		String home = ".";
 		String patTxtDicDir = ""; 
+		String dcdDicDir = "";
 		if(args != null){
-			// args[0] is the home folder and args[1] the language. "." and "KOREAN" give
-			// "./resources/plot/dic/korean/txt".
+			// args[0] is the home folder and args[1] the language. "." and "KOREAN" give the patterns
+			// in "./resources/plot/dic/korean/txt/pattern/", and the core and the output in
+			// "./resources/plot/dic/korean/dcd/".
 			home = args[0];
 			String lang = args[1].toLowerCase();
-			patTxtDicDir = patTxtDicDir + home + File.separator + "resources/plot/dic" + File.separator + lang + File.separator + "txt";
+			patTxtDicDir = patTxtDicDir + home + File.separator + "resources/plot/dic" + File.separator + lang + File.separator + "txt" + File.separator + "pattern" + File.separator;
+			dcdDicDir = home + File.separator + "resources/plot/dic" + File.separator + lang + File.separator + "dcd" + File.separator;
 		}
 		PatternDicShelf dcp = new PatternDicShelf();
-		if (!dcp.regist(patTxtDicDir, args[1])){
+		if (!dcp.regist(patTxtDicDir, dcdDicDir)){
 			System.err.println("[PLOT] error: pattern dictionary regist error.");
 			return;
 		}
 		
-		// The binary file is written into the text folder, and args[1] is passed to regist in its
-		// original case.
-		dcp.writeTo(new BufferedOutputStream(new FileOutputStream(patTxtDicDir+"/"+"plot_pattern_2.4.dcd")));
+		dcp.writeTo(new BufferedOutputStream(new FileOutputStream(dcdDicDir+"plot_pattern_2.4.dcd")));
 		
-		System.out.println("[PLOT] success: "+ patTxtDicDir +"/"+"plot_pattern_2.4.dcd"+ " file is written.");
+		System.out.println("[PLOT] success: "+ dcdDicDir +"plot_pattern_2.4.dcd"+ " file is written.");
 	}
 
 }

@@ -217,6 +217,7 @@ public class DateGenerator{
 					if(time!=null) continue;
 					if(timeSpace[i].endsWith("시")) {
 						time = numMap.get(timeSpace[i].substring(0, timeSpace[i].length()-1));
+						if(time==null && hourPattern.matcher(timeSpace[i]).find()) time = toNum(timeSpace[i]);
 						if(time!=null) time = time+":00";
 						continue;
 					}
@@ -659,6 +660,7 @@ public class DateGenerator{
 		DateValue dv = null;
 
 		String minute = null;
+		String hour = null;
 		
 		for(int i=0; i<words.length; i++) {
 			/* 음력 */
@@ -741,6 +743,11 @@ public class DateGenerator{
 			if(m.find()) {
 				minute = words[i].replaceAll("(\\d+)분", "$1");
 				minute = toNum(minute);
+			}
+			
+			/* 9시 */
+			if(hourPattern.matcher(words[i]).find()) {
+				hour = toNum(words[i]);
 			}
 		}
 		
@@ -853,6 +860,11 @@ public class DateGenerator{
 			// Because this is added to the base time, the result is the given time only when the
 			// base is 00:00, which it is when setDate was not called.
 			result.addTime(Integer.parseInt(vals[0]), Integer.parseInt(vals[1]));
+		}
+		
+		/* 9시: 오후(12:00)에 더해져 21시가 된다 */
+		if(hour!=null) {
+			result.addTime(Integer.parseInt(hour), 0);
 		}
 
 		/* 10분 */

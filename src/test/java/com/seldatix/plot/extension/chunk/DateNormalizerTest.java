@@ -1,0 +1,18 @@
+package com.seldatix.plot.extension.chunk;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class DateNormalizerTest {
+
+	@Test
+	void normalizesRelativeAndAbsoluteDates() {
+		DateNormalizer normalizer = new DateNormalizer();
+		normalizer.loadDic("resources/english/data");
+		assertEquals("20130101", normalizer.nomalizeDate("20121201", "next month"));
+		assertEquals("20130305", normalizer.nomalizeDate("20121201", "March 5, 2013"));
+		// the year comes from the base date
+		assertEquals("20120305", normalizer.nomalizeDate("20121201", "March 5th"));
+	}
+}
