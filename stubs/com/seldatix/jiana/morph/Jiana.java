@@ -49,6 +49,18 @@ public class Jiana {
 		for (String[] pair : pairs) TAG_NAMES.put(POS.Tag.valueOf(pair[0]), pair[1]);
 	}
 
+	/** An additional term over the morphs from .. to: its text and kind (1 Hanja reading, 2 compound). */
+	private static class Add {
+		int from, to, tag;
+		String text;
+
+		Add(int from, int tag, String text) {
+			this.from = this.to = from;
+			this.tag = tag;
+			this.text = text;
+		}
+	}
+
 	private KoreanTokenizer tokenizer;
 	private final Set<String> userWords = new LinkedHashSet<String>();
 	private final Map<Character, String> hanjaReading = new HashMap<Character, String>();
@@ -115,15 +127,14 @@ public class Jiana {
 
 	public Result analyze(char[] line) {
 		List<int[]> morphs = new ArrayList<int[]>();	// {start, length, tag}
-		List<int[]> adds = new ArrayList<int[]>();		// {start, length, from, to, tag, text}
-		List<String> addTexts = new ArrayList<String>();
+		List<Add> adds = new ArrayList<Add>();
 		try {
 			tokenizer.setReader(new StringReader(new String(line)));
 			CharTermAttribute term = tokenizer.addAttribute(CharTermAttribute.class);
 			OffsetAttribute offset = tokenizer.addAttribute(OffsetAttribute.class);
 			PartOfSpeechAttribute pos = tokenizer.addAttribute(PartOfSpeechAttribute.class);
 			tokenizer.reset();
-			int[] compound = null;
+			Add compound = null;
 			int parts = 0;
 			int skip = 0;
 			while (tokenizer.incrementToken()) {
@@ -136,7 +147,7 @@ public class Jiana {
 				if (term.toString().isBlank()) continue;
 				// Nori gives a word that it splits first, then its parts.
 				if (pos.getPOSType() == POS.Type.COMPOUND) {
-					compound = new int[] { start, length, morphs.size(), -1, 2, 0 };
+					compound = new Add(morphs.size(), 2, new String(line, start, length));
 					parts = pos.getMorphemes().length;
 					continue;
 				} else if (pos.getPOSType() != POS.Type.MORPHEME) {
@@ -147,25 +158,20 @@ public class Jiana {
 				if (name.equals("sy") && (line[start] == '-' || line[start] == '~')) name = "sd";
 				morphs.add(new int[] { start, length, DQTagDic.tag.main.getNum(name) });
 				if (compound != null && --parts == 0) {
-					compound[3] = morphs.size() - 1;
-					compound[5] = addTexts.size();
+					compound.to = morphs.size() - 1;
 					adds.add(compound);
-					addTexts.add(new String(line, compound[0], compound[1]));
 					compound = null;
 				}
 				String reading = getReading(term.toString());
-				if (reading != null) {
-					adds.add(new int[] { start, length, morphs.size() - 1, morphs.size() - 1, 1, addTexts.size() });
-					addTexts.add(reading);
-				}
+				if (reading != null) adds.add(new Add(morphs.size() - 1, 1, reading));
 			}
 			tokenizer.end();
 			tokenizer.close();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		adds.sort((a, b) -> a[2] - b[2]);
-		return makeResult(line, morphs, adds, addTexts);
+		adds.sort((a, b) -> a.from - b.from);
+		return makeResult(line, morphs, adds);
 	}
 
 	private String getReading(String word) {
@@ -178,7 +184,7 @@ public class Jiana {
 		return sb.length() == 0 ? null : sb.toString();
 	}
 
-	private Result makeResult(char[] line, List<int[]> morphs, List<int[]> adds, List<String> addTexts) {
+	private Result makeResult(char[] line, List<int[]> morphs, List<Add> adds) {
 		Result res = new Result();
 		List<int[]> eojs = new ArrayList<int[]>();
 		for (int i = 0; i < line.length; i++) {
@@ -191,17 +197,19 @@ public class Jiana {
 		res.eojCvs = new Result.CharVector[Math.max(1, eojs.size())];
 		res.eojCvs[0] = new Result.CharVector(line, 0, 0);
 		res.eojEnds = new int[eojs.size()];
+		int m = 0;
 		for (int e = 0; e < eojs.size(); e++) {
 			int[] eoj = eojs.get(e);
 			res.eojCvs[e] = new Result.CharVector(line, eoj[0], eoj[1]);
-			res.eojEnds[e] = -1;
-			for (int m = 0; m < morphs.size() && morphs.get(m)[0] < eoj[0] + eoj[1]; m++) res.eojEnds[e] = m;
+			// the last morph that starts before the eojeol ends
+			while (m < morphs.size() && morphs.get(m)[0] < eoj[0] + eoj[1]) m++;
+			res.eojEnds[e] = m - 1;
 		}
 		res.morphCnt = res.totTagCnt = morphs.size();
 		res.morphCvs = new Result.CharVector[morphs.size()];
 		res.morphStarts = new int[morphs.size()];
 		res.morphTags = new int[morphs.size()];
-		for (int m = 0; m < morphs.size(); m++) {
+		for (m = 0; m < morphs.size(); m++) {
 			int[] morph = morphs.get(m);
 			res.morphCvs[m] = new Result.CharVector(line, morph[0], morph[1]);
 			res.morphStarts[m] = morph[0];
@@ -213,12 +221,12 @@ public class Jiana {
 		res.addTos = new int[adds.size()];
 		res.addTags = new int[adds.size()];
 		for (int a = 0; a < adds.size(); a++) {
-			int[] add = adds.get(a);
-			char[] text = addTexts.get(add[5]).toCharArray();
+			Add add = adds.get(a);
+			char[] text = add.text.toCharArray();
 			res.addCvs[a] = new Result.CharVector(text, 0, text.length);
-			res.addFroms[a] = add[2];
-			res.addTos[a] = add[3];
-			res.addTags[a] = add[4];
+			res.addFroms[a] = add.from;
+			res.addTos[a] = add.to;
+			res.addTags[a] = add.tag;
 		}
 		return res;
 	}
