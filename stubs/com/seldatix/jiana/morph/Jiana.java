@@ -2,22 +2,16 @@
  * Stand-in for the maker's Korean morphological analyzer JIANA. It hands on to Lucene's Korean
  * analyzer Nori, keeping punctuation, and maps Nori's part-of-speech tags onto the tag names of
  * hdic.DQTagDic. Eojeols are the input's space-separated words. A compound that Nori splits
- * becomes an additional term of kind 2 over its parts; a Hanja word whose every character is in
- * the reading table (hanja.dic in the dictionary folder) gets its Hangul reading as an additional
- * term of kind 1.
+ * becomes an additional term of kind 2 over its parts; a Hanja word that Nori gives a reading
+ * (ReadingAttribute) gets that Hangul reading as an additional term of kind 1.
  */
 package com.seldatix.jiana.morph;
 
 import com.seldatix.jiana.hdic.DQTagDic;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -29,11 +23,11 @@ import org.apache.lucene.analysis.ko.KoreanTokenizer;
 import org.apache.lucene.analysis.ko.POS;
 import org.apache.lucene.analysis.ko.dict.UserDictionary;
 import org.apache.lucene.analysis.ko.tokenattributes.PartOfSpeechAttribute;
+import org.apache.lucene.analysis.ko.tokenattributes.ReadingAttribute;
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
 import org.apache.lucene.analysis.tokenattributes.OffsetAttribute;
 
 public class Jiana {
-	public static final String HANJA_TABLE = "hanja.dic";
 	private static final Map<POS.Tag, String> TAG_NAMES = new HashMap<POS.Tag, String>();
 
 	static {
@@ -63,7 +57,6 @@ public class Jiana {
 
 	private KoreanTokenizer tokenizer;
 	private final Set<String> userWords = new LinkedHashSet<String>();
-	private final Map<Character, String> hanjaReading = new HashMap<Character, String>();
 
 	/**
 	 * @param jianaHome the folder holding resources/jiana/dic/korean/dcd
@@ -73,22 +66,9 @@ public class Jiana {
 	}
 
 	/**
-	 * Reads the Hanja reading table of the folder, if it has one; funcFlag is not used.
+	 * Nori's dictionaries ship in its jar: the folder and funcFlag are not used.
 	 */
 	public void init2(String dcdDir, int funcFlag) {
-		hanjaReading.clear();
-		Path table = Paths.get(dcdDir, HANJA_TABLE);
-		if (Files.exists(table)) {
-			try (BufferedReader br = Files.newBufferedReader(table, StandardCharsets.UTF_8)) {
-				String line;
-				while ((line = br.readLine()) != null) {
-					String[] cols = line.split("\t");
-					if (cols.length == 2 && cols[0].length() == 1) hanjaReading.put(cols[0].charAt(0), cols[1]);
-				}
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		}
 		makeTokenizer();
 	}
 
@@ -133,6 +113,7 @@ public class Jiana {
 			CharTermAttribute term = tokenizer.addAttribute(CharTermAttribute.class);
 			OffsetAttribute offset = tokenizer.addAttribute(OffsetAttribute.class);
 			PartOfSpeechAttribute pos = tokenizer.addAttribute(PartOfSpeechAttribute.class);
+			ReadingAttribute reading = tokenizer.addAttribute(ReadingAttribute.class);
 			tokenizer.reset();
 			Add compound = null;
 			int parts = 0;
@@ -162,8 +143,7 @@ public class Jiana {
 					adds.add(compound);
 					compound = null;
 				}
-				String reading = getReading(term.toString());
-				if (reading != null) adds.add(new Add(morphs.size() - 1, 1, reading));
+				if (reading.getReading() != null) adds.add(new Add(morphs.size() - 1, 1, reading.getReading()));
 			}
 			tokenizer.end();
 			tokenizer.close();
@@ -172,16 +152,6 @@ public class Jiana {
 		}
 		adds.sort((a, b) -> a.from - b.from);
 		return makeResult(line, morphs, adds);
-	}
-
-	private String getReading(String word) {
-		StringBuilder sb = new StringBuilder();
-		for (char c : word.toCharArray()) {
-			String r = hanjaReading.get(c);
-			if (r == null) return null;
-			sb.append(r);
-		}
-		return sb.length() == 0 ? null : sb.toString();
 	}
 
 	private Result makeResult(char[] line, List<int[]> morphs, List<Add> adds) {

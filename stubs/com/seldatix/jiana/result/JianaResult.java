@@ -38,6 +38,7 @@ public class JianaResult {
 	public void setAdditional(Additional additional) {
 		this.additional = additional;
 		nAdditional = additional.getCount();
+		if (word != null) additional.setData(word.getData());
 	}
 
 	@Override

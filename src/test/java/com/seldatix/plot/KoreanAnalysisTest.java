@@ -101,11 +101,15 @@ class KoreanAnalysisTest {
 	@Test
 	void hanjaReadingTakesThePlaceOfTheHanja() {
 		assertNull(plot.analyze("노무현 大統領").getNE());
+		assertNull(plot.analyze("憲法 제1조").getNE());
 		plot.setUseHanja(true);
 		try {
 			PLOTResult res = plot.analyze("노무현 大統領");
 			assertEquals("대통령", res.getLexical(1));
 			assertArrayEquals(new String[] { "노무현" }, res.getNE());
+			res = plot.analyze("憲法 제1조");
+			assertArrayEquals(new String[] { "헌법" }, res.getNE());
+			assertEquals("$LAW", res.getNETag(0));
 		} finally {
 			plot.setUseHanja(false);
 		}

@@ -1,14 +1,13 @@
 /*
  * Stand-in for the maker's JIANA result type (own small code): the additional terms (1 Hanja
- * reading, 2 compound, ...), each over the morphs from[i] .. to[i], both inclusive.
+ * reading, 2 compound, ...), each over the morphs from[i] .. to[i], both inclusive, and the text
+ * that an English result's words lie in, which JianaResult hands on from its Word.
  */
 package com.seldatix.jiana.core.result;
 
 public class Additional {
-	private char[] data = new char[0];
-	private int count = 0;
-	private int[] dataStart = new int[0];
-	private int[] dataEnd = new int[0];
+	private char[] text = new char[0];
+	private char[][] terms = new char[0][];
 	private byte[] tags = new byte[0];
 	public int[] from = new int[0];
 	public int[] to = new int[0];
@@ -19,32 +18,34 @@ public class Additional {
 	 * @param morphTo	last morph of the term
 	 */
 	public void addAdditional(char[] term, int morphFrom, int morphTo, int offset, int length, byte tag) {
-		int start = data.length;
-		data = java.util.Arrays.copyOf(data, start + length);
-		System.arraycopy(term, offset, data, start, length);
-		dataStart = java.util.Arrays.copyOf(dataStart, count + 1);
-		dataEnd = java.util.Arrays.copyOf(dataEnd, count + 1);
+		int count = terms.length;
+		terms = java.util.Arrays.copyOf(terms, count + 1);
 		tags = java.util.Arrays.copyOf(tags, count + 1);
 		from = java.util.Arrays.copyOf(from, count + 1);
 		to = java.util.Arrays.copyOf(to, count + 1);
-		dataStart[count] = start;
-		dataEnd[count] = start + length;
+		terms[count] = java.util.Arrays.copyOfRange(term, offset, offset + length);
 		tags[count] = tag;
 		from[count] = morphFrom;
 		to[count] = morphTo;
-		count++;
 	}
 
 	public int getCount() {
-		return count;
+		return terms.length;
 	}
 
+	/**
+	 * The text in which word j of an English result lies at Word.from[j] .. Word.to[j].
+	 */
 	public char[] getData() {
-		return data;
+		return text;
+	}
+
+	public void setData(char[] text) {
+		this.text = text;
 	}
 
 	public char[] getData(int i) {
-		return java.util.Arrays.copyOfRange(data, dataStart[i], dataEnd[i]);
+		return terms[i];
 	}
 
 	public byte[] getAddTags() {

@@ -10,10 +10,6 @@ import java.util.List;
 public class PosTag {
 	protected List<short[]> tags = new ArrayList<short[]>();
 
-	public int getCount() {
-		return tags.size();
-	}
-
 	public int getTag(int i) {
 		return getTag(i, 0);
 	}

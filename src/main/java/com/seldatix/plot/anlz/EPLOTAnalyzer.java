@@ -149,8 +149,8 @@ public class EPLOTAnalyzer extends PLOT
 				
 				tagId = tagRes.getTag(j);
 				// The meaning lookup is keyed on the stem, not on the surface form.
-				stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), 0, stemRes.to[j]-stemRes.from[j]
-															, wordRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
+				stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), stemRes.from[j], stemRes.to[j]-stemRes.from[j]
+															, addRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
 				
 				if((option & TO_UPPER_CASE) == TO_UPPER_CASE) {
 				    stem = stem.toUpperCase();
@@ -209,8 +209,8 @@ public class EPLOTAnalyzer extends PLOT
 			}
 			
 			tagId = tagRes.getTag(j);
-			stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), 0, stemRes.to[j]-stemRes.from[j]
-														, wordRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
+			stem = EngNumUtil.toUpperCaseOnlyEnlish(getStemChar( stemRes.getData(j), stemRes.from[j], stemRes.to[j]-stemRes.from[j]
+														, addRes.getData(), wordRes.from[j], wordRes.to[j]-wordRes.from[j], tagId));
 			
 			if((option & TO_UPPER_CASE) == TO_UPPER_CASE) {
 			    stem = stem.toUpperCase();

@@ -105,7 +105,7 @@ public class StopwordDic extends Transmitable implements DQDictionary {
 			if (line.startsWith("#"))
 				continue;			
 			
-			String[] s = KoreanUtil.getSplit(line.trim(), " ");
+			String[] s = KoreanUtil.getSplit(line.trim(), " ", 3);
 			if (s.length != 3) {
 				System.err.println("[PLOT] warning: wrong format : " + line);
 				continue;

@@ -862,9 +862,11 @@ public class DateGenerator{
 			result.addTime(Integer.parseInt(vals[0]), Integer.parseInt(vals[1]));
 		}
 		
-		/* 9시: 오후(12:00)에 더해져 21시가 된다 */
+		/* 9시: 시간어가 든 반나절 안의 시각이 된다 (오후 9시 21시, 저녁 7시 19시, 아침 8시 8시) */
 		if(hour!=null) {
-			result.addTime(Integer.parseInt(hour), 0);
+			int hh = Integer.parseInt(hour);
+			if(time!=null) hh = hh % 12 - Integer.parseInt(time.split(":")[0]) % 12;
+			result.addTime(hh, 0);
 		}
 
 		/* 10분 */

@@ -9,9 +9,9 @@ class DateGeneratorTest {
 	static final String HOME = "resources/plot/dic/korean/dcd";
 
 	@Test
-	void afternoonHourAndMinuteAddUpOnToday() throws Exception {
-		DateValue v = new DateGenerator(HOME).toSolar("오후 9시 30분");
-		assertEquals("S" + new CalendarUtil().getCurrentDate() + " 21:30", v.toString());
+	void hourCountsWithinTheEveningOfToday() throws Exception {
+		DateValue v = new DateGenerator(HOME).toSolar("저녁 7시 30분");
+		assertEquals("S" + new CalendarUtil().getCurrentDate() + " 19:30", v.toString());
 	}
 
 	@Test
