@@ -16,10 +16,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Korean analysis on the shipped sample dictionaries.
@@ -57,6 +60,13 @@ class KoreanAnalysisTest {
 		assertTrue(out.contains("노무현($PERSON , |@person|@job)"), out);
 		assertTrue(out.contains("range(0 , 0|3|3)"), out);
 		assertTrue(out.contains("Not Matching !!"), out);
+	}
+
+	@Test
+	void eachFileTestStartsCountingLinesAnew(@TempDir Path dir) throws Exception {
+		Path file = Files.write(dir.resolve("lines.txt"), "아이유 노래\n노무현 대통령\n".getBytes(StandardCharsets.UTF_8));
+		run(() -> Main.main(new String[] { PLOT_DCD, JIANA_DCD, "-s", "-m" }), "file test\n" + file + "\n2\nfile test\n" + file + "\n2\nquit\n");
+		assertEquals("노무현 대통령", Files.readAllLines(Path.of("sampleuser.txt")).get(0));
 	}
 
 	@Test

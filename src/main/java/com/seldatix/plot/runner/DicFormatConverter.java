@@ -181,6 +181,7 @@ public class DicFormatConverter {
 			String value = tokens[1];
 			map.put(key, value);
 		}
+		br.close();
 		return map;
 	}
 	

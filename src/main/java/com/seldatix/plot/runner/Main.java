@@ -92,6 +92,7 @@ public class Main {
 					long start = System.currentTimeMillis();
 					System.out.println("start line");
 					int start_line = Integer.parseInt(br.readLine());
+					ll = 1;
 					while ((f_line = f_br.readLine()) != null) {
 						
 						// Lines before start_line are skipped. Blank lines after it do not advance
@@ -122,7 +123,7 @@ public class Main {
 							for (int i = 0; i < ne.length; i++) {
 								f_bw.write(ne[i] + "(" + pattern[i*4] + " , " + pattern[i*4+1] + "|" + pattern[i*4+2] + "|" + pattern[i*4+3] + ")" + "\n");
 								f_bw.write("pos(" + pos[i*4] + " , " + pos[i*4+1] + "|" + pos[i*4+2] + "|" + pos[i*4+3] + ")" + "\n");
-								f_bw.write("size(" + size[i*4] + " , " + size[i*4+1] + "|" + size[i*4+2] + "|" + size[i*4+3] + ")");
+								f_bw.write("size(" + size[i*4] + " , " + size[i*4+1] + "|" + size[i*4+2] + "|" + size[i*4+3] + ")" + "\n");
 								f_bw.write("eoj res : " + eoj_res[i] + "\n\n");
 								
 							}
@@ -153,6 +154,8 @@ public class Main {
 					// Resetting the flag makes the next stdin line a command again.
 					file_test = false;
 					f_bw.flush();
+					f_bw.close();
+					f_br.close();
 					System.out.println(file.getAbsolutePath() + " 파일에 결과를 저장 했습니다.");
 					
 					continue;
@@ -212,7 +215,7 @@ public class Main {
 				
 			}
 			
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			
 			// ll and f_line show where a file run stopped.
 			System.out.println("line : " + ll);
@@ -231,6 +234,13 @@ public class Main {
 			if (f_br != null)
 				try {
 					f_br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			
+			if (f_bw != null)
+				try {
+					f_bw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -179,7 +179,7 @@ public class SummaryMaker {
 	}
 	
 	public String readFile(String fname) throws IOException {
-		// Lines are joined with no separator, so line breaks never reach the sentence splitter and
+		// Lines are joined with a space, so line breaks never reach the sentence splitter and
 		// a sentence runs across lines until a mark.
 		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fname), "ms949"));
 		StringBuffer sb = new StringBuffer();
@@ -187,7 +187,7 @@ public class SummaryMaker {
 			String line = br.readLine();
 			if (line == null)
 				break;
-			sb.append(line);
+			sb.append(line).append(' ');
 		}
 		br.close();
 		return sb.toString();
