@@ -21,15 +21,18 @@ public class DateNormalizer
 		BufferedReader br = new BufferedReader( new InputStreamReader(new FileInputStream(infile) ) );
 		String line;
 		
-		while( ( line = br.readLine() ) != null )
-		{
-			// Blank lines and lines starting with '#' are skipped. Other lines are a tab-separated
-			// key and value, and the key is uppercased so lookups ignore case.
-			if( line.length() == 0 || line.charAt(0) == '#' ) continue;
-			String[] vals = line.split("\t");
-			_monthMap.put(vals[0].toUpperCase(), vals[1]);
+		try {
+			while( ( line = br.readLine() ) != null )
+			{
+				// Blank lines and lines starting with '#' are skipped. Other lines are a tab-separated
+				// key and value, and the key is uppercased so lookups ignore case.
+				if( line.length() == 0 || line.charAt(0) == '#' ) continue;
+				String[] vals = line.split("\t");
+				_monthMap.put(vals[0].toUpperCase(), vals[1]);
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 	}
 	
 	public void loadRelativeDate(String infile) throws IOException 
@@ -37,21 +40,23 @@ public class DateNormalizer
 		BufferedReader br = new BufferedReader( new InputStreamReader(new FileInputStream(infile) ) );
 		String line;
 		
-		while( ( line = br.readLine() ) != null )
-		{
-			if( line.length() == 0 || line.charAt(0) == '#' ) continue;
-			String[] vals = line.split("\t");
-			// The second column must hold at least three comma-separated integers (years, months,
-			// days), e.g. "0,1,0" becomes {0,1,0}. Fewer values throw.
-			String[] gaps = vals[1].split(",");
-			int[] gapvals = new int[3];
-			for (int i = 0; i < gapvals.length; i++) {
-				gapvals[i] = Integer.parseInt(gaps[i]);
+		try {
+			while( ( line = br.readLine() ) != null )
+			{
+				if( line.length() == 0 || line.charAt(0) == '#' ) continue;
+				String[] vals = line.split("\t");
+				// The second column must hold at least three comma-separated integers (years, months,
+				// days), e.g. "0,1,0" becomes {0,1,0}. Fewer values throw.
+				String[] gaps = vals[1].split(",");
+				int[] gapvals = new int[3];
+				for (int i = 0; i < gapvals.length; i++) {
+					gapvals[i] = Integer.parseInt(gaps[i]);
+				}
+				_relDateMap.put(vals[0].toUpperCase(), gapvals);
 			}
-			_relDateMap.put(vals[0].toUpperCase(), gapvals);
+		} finally {
+			br.close();
 		}
-		
-		br.close();
 	}
 
 	
@@ -109,8 +114,9 @@ public class DateNormalizer
 		for( int i = 0 ; i < vals.length; i++ )
 		{
 			// Tokens are tested in this order: a letter first means a month lookup; then a day
-			// marked by '-', "th" or ','; then any 4-character token as a year; otherwise a
-			// number, where a value of 31 or less is a day and a larger one is a year. A
+			// marked by '-', an ordinal suffix ("th", "st", "nd", "rd") or ','; then any 4-character
+			// token as a year; otherwise a number, where a value of 31 or less is a day and a
+			// larger one is a year. A
 			// non-numeric token here throws, and consecutive whitespace yields an empty token on
 			// which charAt(0) throws.
 			if( isAlpabet(vals[i].charAt(0)) ) {
@@ -118,7 +124,7 @@ public class DateNormalizer
 				if( mm!= null ) m = mm;
 			}
 			else if( (offset = vals[i].indexOf('-')) > 0 ) { d = vals[i].substring(0, offset); }
-			else if( (offset = vals[i].indexOf("th")) > 0 ) { d = vals[i].substring(0, offset); }
+			else if( (offset = vals[i].indexOf("th")) > 0 || (offset = vals[i].indexOf("st")) > 0 || (offset = vals[i].indexOf("nd")) > 0 || (offset = vals[i].indexOf("rd")) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( (offset = vals[i].indexOf(',')) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( vals[i].length() == 4 ) y = vals[i];
 			else {
@@ -162,7 +168,7 @@ public class DateNormalizer
 				if( mm!= null ) m = mm;
 			}
 			else if( (offset = vals[i].indexOf('-')) > 0 ) { d = vals[i].substring(0, offset); }
-			else if( (offset = vals[i].indexOf("th")) > 0 ) { d = vals[i].substring(0, offset); }
+			else if( (offset = vals[i].indexOf("th")) > 0 || (offset = vals[i].indexOf("st")) > 0 || (offset = vals[i].indexOf("nd")) > 0 || (offset = vals[i].indexOf("rd")) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( (offset = vals[i].indexOf(',')) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( vals[i].length() == 4 ) y = vals[i];
 			else {

@@ -133,6 +133,7 @@ public class DateUtil {
 			date[1] = sdfDate.format(cal.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 	
 		return date;
@@ -146,10 +147,9 @@ public class DateUtil {
 		ArrayList<String> result = new ArrayList<String>();
 		result.add(sdate);
 		
-		String m = "";
+		String m = sdate;
 		// Fixed-width yyyyMMdd strings compare lexically in date order, and both ends are
-		// included. Because m starts empty, at least one day after sdate is always added, even
-		// when sdate equals edate.
+		// included once; when sdate equals edate only sdate is returned.
 		while(edate.compareTo(m) > 0)
 		{
 			cal.add(Calendar.DATE, 1);
@@ -168,7 +168,7 @@ public class DateUtil {
 		
 		result.add(start);
 		
-		String m = "";
+		String m = start;
 		while(end.compareTo(m) > 0)
 		{
 			cal.add(Calendar.MONTH, 1);
@@ -188,7 +188,7 @@ public class DateUtil {
 		ArrayList<String> result = new ArrayList<String>();
 		result.add(start);
 		
-		String m = "";
+		String m = start;
 		while(end.compareTo(m) > 0)
 		{
 			cal.add(Calendar.YEAR, 1);
@@ -212,7 +212,7 @@ public class DateUtil {
 		ArrayList<String> result = new ArrayList<String>();
 		result.add(start);
 		
-		String m = "";
+		String m = start;
 		while(end.compareTo(m) > 0)
 		{
 			cal.add(Calendar.WEEK_OF_MONTH, 1);
@@ -252,7 +252,7 @@ public class DateUtil {
 				divNum = (int) idate;
 			}
 			
-			long intervalTime =  itime / divNum;
+			long intervalTime =  divNum > 0 ? itime / divNum : 0;
 
 			for(int i = 0; i < divNum; i ++ )
 			{

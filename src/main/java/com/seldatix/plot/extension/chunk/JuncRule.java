@@ -9,10 +9,9 @@ import java.util.HashMap;
 public class JuncRule 
 {
 	/**
-	 * Static: every new JuncRule overwrites it for all instances, and SimpleChunker reads it as
-	 * the merge depth.
+	 * Each JuncRule keeps its own level, and SimpleChunker reads it as the merge depth.
 	 */
-	static int MAX_LEVEL = 0;
+	int MAX_LEVEL = 0;
 	
 	HashMap<String, String>[] _maps = null;
 	

@@ -94,8 +94,7 @@ public class SimpleChunker
 			nodes[i] = new TreeNode(tag, i, i, lexical);
 		}
 
-		// Uses the static level of the most recently built JuncRule.
-		return merge(nodes, JuncRule.MAX_LEVEL);
+		return merge(nodes, _rule.MAX_LEVEL);
 	}
 
 	public TreeNode[] analyze(EJianaBuffer ejBuffer )
@@ -112,7 +111,7 @@ public class SimpleChunker
 			nodes[i] = new TreeNode(tag, i, i, lexical);
 		}
 
-		return merge(nodes, JuncRule.MAX_LEVEL);
+		return merge(nodes, _rule.MAX_LEVEL);
 	}
 
 	private TreeNode[] merge( TreeNode[] inNodes, int level )

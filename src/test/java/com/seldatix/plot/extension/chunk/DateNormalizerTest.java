@@ -15,4 +15,15 @@ class DateNormalizerTest {
 		// the year comes from the base date
 		assertEquals("20120305", normalizer.nomalizeDate("20121201", "March 5th"));
 	}
+
+	@Test
+	void readsOrdinalDaysOtherThanTh() {
+		DateNormalizer normalizer = new DateNormalizer();
+		normalizer.loadDic("resources/english/data");
+		assertEquals("20120301", normalizer.nomalizeDate("20121201", "March 1st"));
+		assertEquals("20130302", normalizer.nomalizeDate("20121201", "March 2nd, 2013"));
+		// without a base date
+		assertEquals("00000803", normalizer.nomalizeDate("August 3rd"));
+		assertEquals("20130822", normalizer.nomalizeDate("August 22nd, 2013"));
+	}
 }

@@ -22,4 +22,13 @@ class SimpleChunkerTest {
 		assertEquals("(He)/PRP (sat)/VBD (at)/IN (the old table)/NP (.)/. ", chunks(0));
 		assertEquals("(He)/PRP (sat)/VBD (at the old table)/PP (.)/. ", chunks(1));
 	}
+
+	@Test
+	void keepsItsOwnLevelAfterALaterChunker() throws Exception {
+		SimpleChunker chunker = new SimpleChunker(".", 0);
+		chunker.setDebug(0);
+		new SimpleChunker(".", 1);
+		// level 0 only: He, sat, at, the old table, .
+		assertEquals(5, chunker.analyze("He sat at the old table.").length);
+	}
 }
