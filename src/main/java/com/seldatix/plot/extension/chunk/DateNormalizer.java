@@ -21,18 +21,15 @@ public class DateNormalizer
 		BufferedReader br = new BufferedReader( new InputStreamReader(new FileInputStream(infile) ) );
 		String line;
 		
-		try {
-			while( ( line = br.readLine() ) != null )
-			{
-				// Blank lines and lines starting with '#' are skipped. Other lines are a tab-separated
-				// key and value, and the key is uppercased so lookups ignore case.
-				if( line.length() == 0 || line.charAt(0) == '#' ) continue;
-				String[] vals = line.split("\t");
-				_monthMap.put(vals[0].toUpperCase(), vals[1]);
-			}
-		} finally {
-			br.close();
+		while( ( line = br.readLine() ) != null )
+		{
+			// Blank lines and lines starting with '#' are skipped. Other lines are a tab-separated
+			// key and value, and the key is uppercased so lookups ignore case.
+			if( line.length() == 0 || line.charAt(0) == '#' ) continue;
+			String[] vals = line.split("\t");
+			_monthMap.put(vals[0].toUpperCase(), vals[1]);
 		}
+		br.close();
 	}
 	
 	public void loadRelativeDate(String infile) throws IOException 
@@ -40,23 +37,21 @@ public class DateNormalizer
 		BufferedReader br = new BufferedReader( new InputStreamReader(new FileInputStream(infile) ) );
 		String line;
 		
-		try {
-			while( ( line = br.readLine() ) != null )
-			{
-				if( line.length() == 0 || line.charAt(0) == '#' ) continue;
-				String[] vals = line.split("\t");
-				// The second column must hold at least three comma-separated integers (years, months,
-				// days), e.g. "0,1,0" becomes {0,1,0}. Fewer values throw.
-				String[] gaps = vals[1].split(",");
-				int[] gapvals = new int[3];
-				for (int i = 0; i < gapvals.length; i++) {
-					gapvals[i] = Integer.parseInt(gaps[i]);
-				}
-				_relDateMap.put(vals[0].toUpperCase(), gapvals);
+		while( ( line = br.readLine() ) != null )
+		{
+			if( line.length() == 0 || line.charAt(0) == '#' ) continue;
+			String[] vals = line.split("\t");
+			// The second column must hold at least three comma-separated integers (years, months,
+			// days), e.g. "0,1,0" becomes {0,1,0}. Fewer values throw.
+			String[] gaps = vals[1].split(",");
+			int[] gapvals = new int[3];
+			for (int i = 0; i < gapvals.length; i++) {
+				gapvals[i] = Integer.parseInt(gaps[i]);
 			}
-		} finally {
-			br.close();
+			_relDateMap.put(vals[0].toUpperCase(), gapvals);
 		}
+		
+		br.close();
 	}
 
 	
@@ -114,9 +109,8 @@ public class DateNormalizer
 		for( int i = 0 ; i < vals.length; i++ )
 		{
 			// Tokens are tested in this order: a letter first means a month lookup; then a day
-			// marked by '-', an ordinal suffix ("th", "st", "nd", "rd") or ','; then any 4-character
-			// token as a year; otherwise a number, where a value of 31 or less is a day and a
-			// larger one is a year. A
+			// marked by '-', "th", "st", "nd", "rd" or ','; then any 4-character token as a year;
+			// otherwise a number, where a value of 31 or less is a day and a larger one is a year. A
 			// non-numeric token here throws, and consecutive whitespace yields an empty token on
 			// which charAt(0) throws.
 			if( isAlpabet(vals[i].charAt(0)) ) {
