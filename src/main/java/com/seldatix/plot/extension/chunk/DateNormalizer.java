@@ -109,8 +109,8 @@ public class DateNormalizer
 		for( int i = 0 ; i < vals.length; i++ )
 		{
 			// Tokens are tested in this order: a letter first means a month lookup; then a day
-			// marked by '-', "th" or ','; then any 4-character token as a year; otherwise a
-			// number, where a value of 31 or less is a day and a larger one is a year. A
+			// marked by '-', "th", "st", "nd", "rd" or ','; then any 4-character token as a year;
+			// otherwise a number, where a value of 31 or less is a day and a larger one is a year. A
 			// non-numeric token here throws, and consecutive whitespace yields an empty token on
 			// which charAt(0) throws.
 			if( isAlpabet(vals[i].charAt(0)) ) {
@@ -118,7 +118,7 @@ public class DateNormalizer
 				if( mm!= null ) m = mm;
 			}
 			else if( (offset = vals[i].indexOf('-')) > 0 ) { d = vals[i].substring(0, offset); }
-			else if( (offset = vals[i].indexOf("th")) > 0 ) { d = vals[i].substring(0, offset); }
+			else if( (offset = vals[i].indexOf("th")) > 0 || (offset = vals[i].indexOf("st")) > 0 || (offset = vals[i].indexOf("nd")) > 0 || (offset = vals[i].indexOf("rd")) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( (offset = vals[i].indexOf(',')) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( vals[i].length() == 4 ) y = vals[i];
 			else {
@@ -162,7 +162,7 @@ public class DateNormalizer
 				if( mm!= null ) m = mm;
 			}
 			else if( (offset = vals[i].indexOf('-')) > 0 ) { d = vals[i].substring(0, offset); }
-			else if( (offset = vals[i].indexOf("th")) > 0 ) { d = vals[i].substring(0, offset); }
+			else if( (offset = vals[i].indexOf("th")) > 0 || (offset = vals[i].indexOf("st")) > 0 || (offset = vals[i].indexOf("nd")) > 0 || (offset = vals[i].indexOf("rd")) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( (offset = vals[i].indexOf(',')) > 0 ) { d = vals[i].substring(0, offset); }
 			else if( vals[i].length() == 4 ) y = vals[i];
 			else {
