@@ -47,10 +47,10 @@ public class CategoryDicShelf extends Transmitable {
 	 */
 	private void compileCore(String txtFolder, String dcdFolder) throws IOException {
 		regist(txtFolder+"/category/", "plot_category.dic", false);
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dcdFolder+"plot_category_core_2.4.dcd"));
-		writeTo(bos);
-		bos.flush();
-		bos.close();
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dcdFolder+"plot_category_core_2.4.dcd"))) {
+			writeTo(bos);
+			bos.flush();
+		}
 	}
 
 	public boolean regist(String prefix, String dicName, boolean useSpace) {
@@ -240,8 +240,10 @@ public class CategoryDicShelf extends Transmitable {
 				}
 			}
 			
-			// Stores the last run of lines under the last category read.
-			packingDic(cat, curCatDic);
+			// Stores the last run of lines under the last category read, if any line had one.
+			if(cat != null) {
+				packingDic(cat, curCatDic);
+			}
 			
 		} catch (FileNotFoundException e) {
 			return false;

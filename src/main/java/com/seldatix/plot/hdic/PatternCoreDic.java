@@ -112,6 +112,7 @@ public class PatternCoreDic extends Transmitable implements DQDictionary {
 			bos.close();
 		}catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -120,10 +121,8 @@ public class PatternCoreDic extends Transmitable implements DQDictionary {
 	
 	private boolean makeList(String fileName, ArrayList<String> addList){
 		
-		BufferedReader br = null;
 		 String line;
-		 try {
-			br = FileUtil.getFileReader(fileName, ENCODING);
+		 try (BufferedReader br = FileUtil.getFileReader(fileName, ENCODING)) {
 			 while((line = br.readLine()) != null){
 				 // Lines are trimmed first, so indented '#' lines also count as comments. Blank
 				 // lines are skipped.
@@ -215,8 +214,7 @@ public class PatternCoreDic extends Transmitable implements DQDictionary {
 
 		System.out.println("[PLOT] compile entity extract dictionary...");
 
-		pcd.compileCoreDic(args[0], args[1]);
-		
-		System.out.println("[PLOT] OK, job finished.");
+		if(pcd.compileCoreDic(args[0], args[1]))
+			System.out.println("[PLOT] OK, job finished.");
 	}
 }

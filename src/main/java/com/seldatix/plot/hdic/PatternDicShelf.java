@@ -355,8 +355,7 @@ public class PatternDicShelf extends Transmitable {
 	 * including entries that came from the .dcd file.
 	 */
 	private void registCenterPattern(String fileName, PatternMap patternMap) {
-		try {
-			BufferedReader br = FileUtil.getFileReader(fileName, ENCODING);
+		try (BufferedReader br = FileUtil.getFileReader(fileName, ENCODING)) {
 			String line = "";
 			while((line = br.readLine()) != null) {
 				line = line.trim();
@@ -426,8 +425,7 @@ public class PatternDicShelf extends Transmitable {
 	}
 	
 	private void registRightPattern(String fileName, PatternMap patternMap) {
-		try {
-			BufferedReader br = FileUtil.getFileReader(fileName, ENCODING);
+		try (BufferedReader br = FileUtil.getFileReader(fileName, ENCODING)) {
 			String line = "";
 			while((line = br.readLine()) != null) {
 				line = line.trim();
@@ -491,8 +489,7 @@ public class PatternDicShelf extends Transmitable {
 	}
 	
 	private void registLeftPattern(String fileName, PatternMap patternMap) {
-		try {
-			BufferedReader br = FileUtil.getFileReader(fileName, ENCODING);
+		try (BufferedReader br = FileUtil.getFileReader(fileName, ENCODING)) {
 			String line = "";
 			while((line = br.readLine()) != null) {
 				line = line.trim();
@@ -593,8 +590,7 @@ public class PatternDicShelf extends Transmitable {
 			patternList = patternCoreDic.getPreferList();
 		}
 		
-		try {
-			BufferedReader br = FileUtil.getFileReader(fileName, ENCODING);
+		try (BufferedReader br = FileUtil.getFileReader(fileName, ENCODING)) {
 			String line = "";
 			while((line = br.readLine()) != null) {
 				line = line.trim();

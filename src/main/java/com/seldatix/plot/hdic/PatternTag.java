@@ -68,8 +68,9 @@ public class PatternTag implements Serializable{
 			}
 		}
 		// The strings are dropped after conversion, so getTag fails until getTagNum starts a new
-		// list.
+		// list, numbered again from 0.
 		list = null;
+		index = 0;
 	}
 	
 	// (값, LR) 쌍 단위로 짝수 인덱스의 값 기준 삽입 정렬
@@ -137,13 +138,15 @@ public class PatternTag implements Serializable{
 	 */
 	public void makeNETagAll(){
 		// Keeps only values that are not keys themselves: with A->B and B->C only C is added. A
-		// value reached from two keys is added twice, and neTagMap must already be set.
+		// value reached from two keys is added twice.
 		if(neTagAll == null){
 			neTagAll = new ArrayList<String>();
 		}
 		else{
 			neTagAll.clear();
 		}
+		if(neTagMap == null)
+			neTagMap = new HashMap<String, String>();
 		Set<String> keys = neTagMap.keySet();
 		Iterator<String> it = keys.iterator();
 		while(it.hasNext()){

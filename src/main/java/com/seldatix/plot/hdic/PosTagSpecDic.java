@@ -60,6 +60,7 @@ public class PosTagSpecDic extends Transmitable implements DQDictionary {
 				dic = (PosTagSpecDic)readFrom(new FileInputStream( Utilities.slashAttacher(binFolder) + "plot_tag_spec_core_2.4.dcd"));
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 		}
 		if (file.isDirectory()) {			

@@ -358,9 +358,6 @@ public class RegistPLOTDic {
 	
 	private void makeCategoryDic(String catFolder, String patFolder, String neFolder, int option) throws  IOException {
 		
-		// All categories go into one plot_category.dic, which makeNeDic reads later.
-		BufferedWriter mini_dic_bw = FileUtil.getFileWriter(catFolder + "plot_category.dic",ENCODING);
-	
 		File file = new File(neFolder);
 		
 		if (!file.isDirectory()) {
@@ -369,6 +366,8 @@ public class RegistPLOTDic {
 		}
 		File[] categories = file.listFiles();
 		
+		// All categories go into one plot_category.dic, which makeNeDic reads later.
+		try (BufferedWriter mini_dic_bw = FileUtil.getFileWriter(catFolder + "plot_category.dic",ENCODING)) {
 		// Every subfolder of the named entity folder is one category named after the folder. Plain
 		// files at this level are reported and skipped.
 		for (File categoryFolder: categories) {
@@ -393,7 +392,7 @@ public class RegistPLOTDic {
 			mini_dic_bw.flush();
 			
 		}
-		mini_dic_bw.close();
+		}
 		System.out.println("OK");
 	}
 	/**
@@ -432,8 +431,7 @@ public class RegistPLOTDic {
 		filename = file.getAbsolutePath();
 		
 		if (file.isFile()) {
-			try {
-				BufferedReader br = FileUtil.getFileReader(filename, "utf8");
+			try (BufferedReader br = FileUtil.getFileReader(filename, "utf8")) {
 				int idx = -1;
 				String line = null;
 				String cat = null;
@@ -506,6 +504,7 @@ public class RegistPLOTDic {
 					addDic = (CategoryDicShelf)Transmitable.readFrom(new BufferedInputStream(new FileInputStream(meanFile)));
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 
@@ -595,10 +594,13 @@ public class RegistPLOTDic {
 		
 		long startTime = System.nanoTime();
 		
-		// args is replaced with two fixed folders, so its length is 2 and caseNum stays 2.
-		args = new String[2];
-		args[0] = "./resources/plot/dic/korean/txt";
-		args[1] = "./resources/plot/dic/korean/dcd";
+		// Without arguments, args is replaced with two fixed folders, so its length is 2 and caseNum
+		// stays 2.
+		if (args.length == 0) {
+			args = new String[2];
+			args[0] = "./resources/plot/dic/korean/txt";
+			args[1] = "./resources/plot/dic/korean/dcd";
+		}
 		
 		// the number of arguments is 2 up to 3.
 		

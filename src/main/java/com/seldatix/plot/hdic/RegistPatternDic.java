@@ -13,6 +13,10 @@ public class RegistPatternDic {
 		String home = ".";
 		String patTxtDicDir = ""; 
 		String dcdDicDir = "";
+		if(args.length < 2){
+			System.err.println("[PLOT] Usage : RegistPatternDic [home_folder] [language]");
+			return;
+		}
 		if(args != null){
 			// args[0] is the home folder and args[1] the language. "." and "KOREAN" give the patterns
 			// in "./resources/plot/dic/korean/txt/pattern/", and the core and the output in

@@ -29,9 +29,8 @@ public class SymbolPairDic extends Transmitable implements DQDictionary {
 	public boolean compile(String txtFilePath, String dcdFilePath) {
 		symbolPairMap = new HashMap<String, String>();
 
-		try {
-			// No charset is given, so the file is read with the platform default encoding.
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(txtFilePath))));
+		// No charset is given, so the file is read with the platform default encoding.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(txtFilePath))))) {
 			for(;;) {
 				String line = null;
 				line = br.readLine();
@@ -48,7 +47,6 @@ public class SymbolPairDic extends Transmitable implements DQDictionary {
 				String[] lexs = strTab[1].split(",");
 				symbolPairMap.put(lexs[0], lexs[1]+"\t"+strTab[0]);
 			}
-			br.close();
 			
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dcdFilePath));
 			this.writeTo(bos);
@@ -56,8 +54,8 @@ public class SymbolPairDic extends Transmitable implements DQDictionary {
 			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true even when an IOException was caught.
 		return true;
 	}
 	

@@ -3,6 +3,7 @@ package com.seldatix.plot.hdic;
 import static com.seldatix.plot.hdic.RegistPLOTDicTest.read;
 import static com.seldatix.plot.hdic.RegistPLOTDicTest.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,6 +42,15 @@ class CompilersTest {
 	}
 
 	@Test
+	void patternTagNumbersNewTagsFromZeroAfterConversion() {
+		PatternTag tags = new PatternTag();
+		tags.getTagNum("5 1");
+		tags.getTagNum("3 0");
+		tags.convertTagSet();
+		assertEquals(0, tags.getTagNum("7 1"));
+	}
+
+	@Test
 	void tagSpecAddsTheTextToTheCore(@TempDir Path dir) throws Exception {
 		write(dir.resolve("core/specTag.lst"), "님\tncn\tnbn_hon\n");
 		write(dir.resolve("txt/specTag.lst"), "# 어휘\t품사\n씨\tncn\tnbn_per\n");
@@ -49,6 +59,8 @@ class CompilersTest {
 		PosTagSpecDic spec = (PosTagSpecDic) read(dir.resolve("plot_tag_spec_2.4.dcd"));
 		assertEquals("nbn_per", spec.getPosTagSpec("씨\tncn"));
 		assertEquals("nbn_hon", spec.getPosTagSpec("님\tncn"));
+		write(dir.resolve("plot_tag_spec_core_2.4.dcd"), "");
+		assertFalse(new PosTagSpecDic().compile(dir.resolve("txt").toString(), dir.toString()));
 	}
 
 	@Test
@@ -61,8 +73,9 @@ class CompilersTest {
 	@Test
 	void symbolPair(@TempDir Path dir) throws Exception {
 		write(dir.resolve("pair.pat"), "$QUOTE\t(,)\n");
-		new SymbolPairDic().compile(dir.resolve("pair.pat").toString(), dir.resolve("pair.dcd").toString());
+		assertTrue(new SymbolPairDic().compile(dir.resolve("pair.pat").toString(), dir.resolve("pair.dcd").toString()));
 		assertEquals(")\t$QUOTE", ((SymbolPairDic) read(dir.resolve("pair.dcd"))).get("("));
+		assertFalse(new SymbolPairDic().compile(dir.resolve("none.pat").toString(), dir.resolve("none.dcd").toString()));
 	}
 
 	@Test

@@ -68,7 +68,7 @@ class RegistPLOTDicTest {
 	void useSpaceKeepsTheSpacesOfAWord(@TempDir Path dir) throws Exception {
 		Path txt = dir.resolve("txt"), bin = Files.createDirectories(dir.resolve("bin"));
 		write(txt.resolve("category/plot_category.dic"), "아이 유\t@artist\tB\n");
-		new RegistPLOTDic().compile(txt.toString(), bin.toString(), RegistPLOTDic.COMPILE_NEDIC | RegistPLOTDic.COMPILE_USE_SPACE);
+		RegistPLOTDic.main(new String[] { txt.toString(), bin.toString(), "" + (RegistPLOTDic.COMPILE_NEDIC | RegistPLOTDic.COMPILE_USE_SPACE) });
 		assertEquals("@artist", categories(bin).getDic("B").getTag("아이 유"));
 	}
 
