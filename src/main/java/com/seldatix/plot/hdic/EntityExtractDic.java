@@ -57,7 +57,8 @@ public class EntityExtractDic extends Transmitable implements DQDictionary {
 	private boolean makeMap(String txtFile) throws FileNotFoundException, IOException {
 		String line = null;
         String[] sLine = null;
-        try (BufferedReader br = FileUtil.getFileReader(txtFile, ENCODING)) {
+        BufferedReader br = null;
+        br = FileUtil.getFileReader(txtFile, ENCODING);
         entityMapBundle = new HashMap<String, HashMap<String, Integer>>();
         
         HashMap<String, Integer> curCatMap = new HashMap<String, Integer>();
@@ -93,11 +94,12 @@ public class EntityExtractDic extends Transmitable implements DQDictionary {
 		entityMapBundle.remove(curCat);
 		entityMapBundle.put(curCat, curCatMap);
         
+        br.close();
+        
         // COMMON always exists, so setDic always finds a common map.
         if(!entityMapBundle.containsKey("COMMON")) {
         	curCatMap = new HashMap<String, Integer>();
 			entityMapBundle.put("COMMON", curCatMap);
-        }
         }
         
         return true;

@@ -336,7 +336,7 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 	}
 
 	private boolean makeMap(File file, Set<String> catSet, Map<String, Map<String, String>> map) throws FileNotFoundException, UnsupportedEncodingException, IOException {
-		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf8"))) {
+		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf8"));
 		Map<String, String> catMap = new HashMap<String, String>();
 		
 		String line = null;
@@ -385,13 +385,13 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 				}
 			}
 		}
-		}
+		br.close();
 		
 		return true;
 	}
 	
 	private void makeMap(File file, Map<String, Map<String, String>> map) throws FileNotFoundException, UnsupportedEncodingException, IOException {
-		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf8"))) {
+		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf8"));
 		Map<String, String> catMap = new HashMap<String, String>();
 		String line = null;
 		while ((line = br.readLine()) != null) {
@@ -425,7 +425,7 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 				}
 			}
 		}
-		}
+		br.close();
 	}
 
 	/**
@@ -519,6 +519,7 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 				ByteUtil.writeString(out, innerEnt.getValue());
 			}
 		}
+		set.clear();
 	}
 
 	public void deserialize(InputStream in) throws IOException {

@@ -367,7 +367,8 @@ public class RegistPLOTDic {
 		File[] categories = file.listFiles();
 		
 		// All categories go into one plot_category.dic, which makeNeDic reads later.
-		try (BufferedWriter mini_dic_bw = FileUtil.getFileWriter(catFolder + "plot_category.dic",ENCODING)) {
+		BufferedWriter mini_dic_bw = FileUtil.getFileWriter(catFolder + "plot_category.dic",ENCODING);
+	
 		// Every subfolder of the named entity folder is one category named after the folder. Plain
 		// files at this level are reported and skipped.
 		for (File categoryFolder: categories) {
@@ -392,7 +393,7 @@ public class RegistPLOTDic {
 			mini_dic_bw.flush();
 			
 		}
-		}
+		mini_dic_bw.close();
 		System.out.println("OK");
 	}
 	/**
