@@ -674,10 +674,10 @@ public class KPLOTAnalyzer extends PLOT {
 			} else {
 				String[] timeStr = jElim.eliminate(resultList[1].trim()).split(
 						":");
-				// With a "오후" duration the hour is moved to the afternoon by adding 12, e.g.
-				// "3:20" becomes "15:20". The time part must be "H:MM" with a numeric hour, or
-				// parseInt throws.
-				int time = Integer.parseInt(timeStr[0]) + 12;
+				// With a "오후" duration the hour is moved to the afternoon, e.g. "3:20" becomes
+				// "15:20" and "12:20" stays "12:20". The time part must be "H:MM" with a numeric
+				// hour, or parseInt throws.
+				int time = Integer.parseInt(timeStr[0]) % 12 + 12;
 				kpResult.setNE(time + ":" + timeStr[1],
 						KPLOTAnalyzer.TIME_TYPE, ntPatItem, eojIdx, range);
 			}
@@ -726,24 +726,28 @@ public class KPLOTAnalyzer extends PLOT {
 		boolean leftBracket = false;
 		int startBrkNEIdx = -1;
 		int endBrkNEIdx = -1;
+		Eoj eojRes = kpResult.getJianaResult().getEoj();
+		int eojCnt = eojRes.getCount();
+		int[] eojEnds = eojRes.getArrayMorphOfEojEnd();
 
 		for (int idx = 0; idx < mTagArr.length; idx++) {
 			if (mTagArr[idx].equals(KPLOTAnalyzer.BRACKET_LEFT_TAG)) {
 				leftBracket = true;
 				// A start index is set only if at least two tags follow the opening bracket. A
-				// second opening bracket before a closing one moves the start inward.
+				// second opening bracket before a closing one moves the start inward. A closing
+				// bracket with no start index set adds nothing.
 				if ((idx + 1) < mTagArr.length - 1) {
 					startBrkNEIdx = idx + 1;
 				}
-			} else if (mTagArr[idx].equals(KPLOTAnalyzer.BRACKET_RIGHT_TAG) && leftBracket) {
+			} else if (mTagArr[idx].equals(KPLOTAnalyzer.BRACKET_RIGHT_TAG) && leftBracket && startBrkNEIdx != -1) {
 				// Empty brackets give an end one before the start, so the text is empty and the
 				// size is 0.
 				endBrkNEIdx = idx - 1;
 
 				StringBuffer sbNEInBrk = new StringBuffer();
-				int preEojIdx = getEojIdx(startBrkNEIdx, 0, null);
+				int preEojIdx = getEojIdx(startBrkNEIdx, eojCnt, eojEnds);
 				for (int neIdx = startBrkNEIdx; neIdx <= endBrkNEIdx; neIdx++) {
-					int nowEoj = getEojIdx(neIdx, 0, null);
+					int nowEoj = getEojIdx(neIdx, eojCnt, eojEnds);
 					if (preEojIdx != nowEoj) {
 						sbNEInBrk.append(' ');
 						preEojIdx = nowEoj;
@@ -755,7 +759,7 @@ public class KPLOTAnalyzer extends PLOT {
 				ntPatItem[1].pattern = KPLOTAnalyzer.BRACKET_PAT;
 				ntPatItem[1].pos = startBrkNEIdx;
 				ntPatItem[1].size = (endBrkNEIdx - startBrkNEIdx + 1);
-				int eojIdx = getEojIdx(startBrkNEIdx, 0, null);
+				int eojIdx = getEojIdx(startBrkNEIdx, eojCnt, eojEnds);
 				int[] range = new int[3];
 				// The range spans from the first inner morph's start to the end of the last, e.g.
 				// starts 4 and 9 with last length 2 give {4, 11, 7}.
@@ -863,9 +867,13 @@ public class KPLOTAnalyzer extends PLOT {
 	@Override
 	protected void appendSpace(StringBuffer sb, int curWord, int eojCount,
 			int[] morphOfEojEnd) {
-		// At most one space is appended, once curWord reaches any eojeol end.
+		// One space is appended when curWord ends an eojeol. As in getEojIdx, the position is
+		// shifted by the added-morph counts, here up to and including curWord's own.
+		int morph = curWord;
+		for (int i = 0; i <= curWord; i++)
+			morph += pData.addMorphPos[i];
 		for (int i = 0; i < eojCount; i++) {
-			if (curWord >= morphOfEojEnd[i]) {
+			if (morph == morphOfEojEnd[i]) {
 				sb.append(' ');
 				break;
 			}

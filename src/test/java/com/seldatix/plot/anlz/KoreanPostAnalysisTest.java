@@ -2,6 +2,7 @@ package com.seldatix.plot.anlz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seldatix.plot.PLOT;
 import com.seldatix.plot.PLOTConst.PostOption;
@@ -65,6 +66,22 @@ class KoreanPostAnalysisTest {
 	void bracketAndNewTermNeedNoOption() {
 		assertEquals("삼성전자/$IN_BRACKET", entities("그는 (삼성전자) 직원", 0).get(1));
 		assertEquals(List.of("뛿뽥/$NEWTERM"), entities("뛿뽥에서 왔다", 0));
+	}
+
+	@Test
+	void bracketTermKeepsItsWordsApart() {
+		plot.setPostOption(0);
+		PLOTResult res = plot.analyze("(삼성전자 서울특별시 강남구) 발표");
+		int last = res.getNENum() - 1;
+		assertEquals("삼성전자 서울특별시 강남구/$IN_BRACKET", res.getNE(last) + "/" + res.getNETag(last));
+		assertEquals(0, res.getEoj(last));
+		// empty brackets as the last two tokens add nothing
+		assertEquals(List.of("대한민국/$COUNTRY"), entities("대한민국 ()", 0));
+	}
+
+	@Test
+	void entityOfSeveralWordsIsSpacedOnlyAtWordEnds() {
+		assertTrue(entities("서울특별시 강남구 9시 30분에 보자", 0).contains("9시 30분/$PERIOD>TIME>ABSOLUTE"));
 	}
 
 	@Test
