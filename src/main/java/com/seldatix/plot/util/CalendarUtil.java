@@ -97,6 +97,7 @@ public class CalendarUtil
 		cal.set(Calendar.DATE, dv.startDay);
 		
 		ChineseCalendar lcal = new ChineseCalendar();
+		lcal.setTimeInMillis(cal.getTimeInMillis());
 		return lcal.get(ChineseCalendar.IS_LEAP_MONTH);
 	}
 	
@@ -144,6 +145,8 @@ public class CalendarUtil
 		
 		cal.setTimeInMillis(System.currentTimeMillis());
 		int currentIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+		if (currentIndex == 0) // sunday, as in getWeekDayIndex(String)
+			currentIndex = 7;
 		// On a Wednesday (index 3), "일" gives 7 and a term of 4, the coming Sunday; "월" gives -2,
 		// the past Monday.
 		int term = index - currentIndex;
@@ -224,7 +227,7 @@ public class CalendarUtil
 		setDate(sdate);
 		ArrayList<String> result = new ArrayList<String>();
 		result.add(sdate);
-		String m = "";
+		String m = sdate;
 		// Plain string comparison works because every value is fixed-width digits. Both ends are
 		// included.
 		while (edate.compareTo(m) > 0) {
@@ -241,7 +244,7 @@ public class CalendarUtil
 		String end   = edate.substring(0, 6);
 		ArrayList<String> result = new ArrayList<String>();
 		result.add(start);
-		String m = "";
+		String m = start;
 		while (end.compareTo(m) > 0) {
 			cal.add(Calendar.MONTH, 1);
 			m = sdfMonth.format(cal.getTime());
@@ -256,7 +259,7 @@ public class CalendarUtil
 		String end   = edate.substring(0, 4);
 		ArrayList<String> result = new ArrayList<String>();
 		result.add(start);
-		String m = "";
+		String m = start;
 		while (end.compareTo(m) > 0) {
 			cal.add(Calendar.YEAR, 1);
 			m = sdfYear.format(cal.getTime());
@@ -272,7 +275,7 @@ public class CalendarUtil
 		String start = sdfWeek.format(cal.getTime());
 		ArrayList<String> result = new ArrayList<String>();
 		result.add(start);
-		String m = "";
+		String m = start;
 		while (end.compareTo(m) > 0) {
 			// Steps one week at a time in yyyyMMW form until the week of edate is reached.
 			cal.add(Calendar.WEEK_OF_MONTH, 1);
@@ -300,7 +303,7 @@ public class CalendarUtil
 				divNum = (int) idate;
 			// 20110101 to 20110111 with divNum 5 is 10 days in steps of 2. That gives 0101, 0103,
 			// 0105, 0107 and 0109, plus the end date 0111: divNum+1 entries.
-			long intervalTime = itime / divNum;
+			long intervalTime = divNum > 0 ? itime / divNum : 0;
 			for (int i=0; i<divNum; i++) {
 				Date dt = new Date(stime + i * intervalTime);
 				result.add(sdfDate.format(dt));

@@ -200,7 +200,7 @@ public class DateGenerator{
 		
 		if(timeAbsol!=null) {
 			timeAbsol = timeAbsol.replace(" ", "");
-			timeAbsol = timeAbsol.replace("\\.", "");
+			timeAbsol = timeAbsol.replace(".", "");
 			// Spaces are inserted after the unit markers so that compact input like "9시30분" splits
 			// into "9시" and "30분".
 			timeAbsol = timeAbsol.replace("시", "시 ");
@@ -285,13 +285,9 @@ public class DateGenerator{
 						}
 					}					
 				}
+				if(addTime==null) addTime = "00";
+				if(addMinute==null) addMinute = "00";
 			}
-			
-			// These defaults make even an ignored "N시" trigger the relative branch below. That
-			// switches the base to the current clock and keeps the absolute time at line 561 from
-			// being applied.
-			if(addTime==null) addTime = "00";
-			if(addMinute==null) addMinute = "00";
 		}
 		
 		/* 절대날자 */
@@ -556,6 +552,7 @@ public class DateGenerator{
 			if(weekDay!=null) {
 				calendar.setDate(yval, mval, dval);
 				int currentIndex = calendar.getWeekDayIndex();
+				if(currentIndex == 0) currentIndex = 7; // 일요일은 7 (getWeekDayIndex(String)과 같게)
 				int index = calendar.getWeekDayIndex(weekDay);
 				
 				// Shift dval to the named weekday. If its index is lower than the reference day's,
@@ -839,6 +836,7 @@ public class DateGenerator{
 			if(weekDay!=null) {
 				calendar.setDate(yval, mval, dval);
 				int currentIndex = calendar.getWeekDayIndex();
+				if(currentIndex == 0) currentIndex = 7; // 일요일은 7 (getWeekDayIndex(String)과 같게)
 				int index = calendar.getWeekDayIndex(weekDay);
 				
 				dval = dval + (index-currentIndex);
@@ -857,21 +855,20 @@ public class DateGenerator{
 		/* 오후 4시 */
 		if(time!=null) {
 			String[] vals = time.split(":");
-			// Because this is added to the base time, the result is the given time only when the
-			// base is 00:00, which it is when setDate was not called.
-			result.addTime(Integer.parseInt(vals[0]), Integer.parseInt(vals[1]));
+			result.setTime(Integer.parseInt(vals[0]), Integer.parseInt(vals[1]));
 		}
 		
 		/* 9시: 시간어가 든 반나절 안의 시각이 된다 (오후 9시 21시, 저녁 7시 19시, 아침 8시 8시) */
 		if(hour!=null) {
 			int hh = Integer.parseInt(hour);
 			if(time!=null) hh = hh % 12 - Integer.parseInt(time.split(":")[0]) % 12;
+			else result.setTime(0, 0);
 			result.addTime(hh, 0);
 		}
 
 		/* 10분 */
 		if(minute!=null) {
-			result.addTime(0, Integer.parseInt(minute));
+			result.setMinute(Integer.parseInt(minute));
 		}
 		
 		return result;

@@ -12,13 +12,16 @@ public class Debugging {
 	}
 	
 	/**
-	 * Only level 1 assigns a stream; other levels leave out unchanged.
+	 * Level 1 assigns System.out and level 0 clears it; other levels leave out unchanged.
 	 */
 	public static void setLevel(int lev) {
 		level = lev;
 		switch(level) {
 		case 1 :
 			out = System.out;
+			break;
+		case 0 :
+			out = null;
 			break;
 		}
 	}

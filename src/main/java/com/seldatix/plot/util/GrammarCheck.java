@@ -31,7 +31,7 @@ public class GrammarCheck {
 			b = false;
 		} 
 		
-		String[] ss = KoreanUtil.getSplit(key, "|", 3);
+		String[] ss = KoreanUtil.getSplit(KoreanUtil.checkNull(key), "|");
 		
 		if(b && ss.length != 3) {
 			r_str += "문법이 잘못 되었습니다. [|] 구분자가 잘못 들어갔을 확률이 많습니다.\n";
@@ -97,7 +97,7 @@ public class GrammarCheck {
 			b = false;
 		} 
 		
-		String[] ss = KoreanUtil.getSplit(key, "|", 3);
+		String[] ss = KoreanUtil.getSplit(KoreanUtil.checkNull(key), "|");
 		
 		if(b && ss.length != 3) {
 			p_str += "문법이 잘못 되었습니다. [|] 구분자가 잘못 들어갔을 확률이 많습니다.\n";

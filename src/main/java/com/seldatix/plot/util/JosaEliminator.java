@@ -82,6 +82,7 @@ public class JosaEliminator extends Transmitable implements DQDictionary {
 		jElmim = (JosaEliminator) DicRepo.getDic(josaListFilePath);
 		if (jElmim == null) {
 			System.err.println("[PLOT] process: cannot register josa eliminator dictionary.");
+			return;
 		}
 		String input = "슈코이디츠는";
 		String elimWord = jElmim.eliminate(input);

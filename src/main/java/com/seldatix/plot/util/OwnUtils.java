@@ -13,8 +13,7 @@ public class OwnUtils {
      */
     public static Properties getCompileProperties(String confFile) {
         Properties prop = null;
-        try {
-            BufferedInputStream bin = new BufferedInputStream(new FileInputStream(confFile));
+        try (BufferedInputStream bin = new BufferedInputStream(new FileInputStream(confFile))) {
             prop = new Properties();
             prop.load(bin);
         } catch (IOException e) {
