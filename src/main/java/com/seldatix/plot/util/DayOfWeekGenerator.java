@@ -38,18 +38,15 @@ public class DayOfWeekGenerator {
 	 */
 	public void loadDateDic(String infile) throws IOException  {
 		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(infile), "utf8"));
-		try {
-			String line = "";
-			while((line=br.readLine())!=null) {
-				line = line.trim();
-				if(line.equals("") || line.startsWith("#"))
-					continue;
-				String[] strTab = line.split("\t");
-				dayMap.put(strTab[0], Integer.parseInt(strTab[1]));
-			}
-		} finally {
-			br.close();
+		String line = "";
+		while((line=br.readLine())!=null) {
+			line = line.trim();
+			if(line.equals("") || line.startsWith("#"))
+				continue;
+			String[] strTab = line.split("\t");
+			dayMap.put(strTab[0], Integer.parseInt(strTab[1]));
 		}
+		br.close();
 	}
 	
 	/**
