@@ -144,7 +144,9 @@ public class AddInfo {
 
 			tmpData.lex[index] = addStr;
 			tmpData.morphTag[index] = "hanja";
-			tmpData.rangeStart[index] = addFroms[i];
+			tmpData.rangeStart[index] = ploData.rangeStart[addFroms[i]];
+			tmpData.rangeLength[index] = ploData.rangeStart[addTos[i]] + ploData.rangeLength[addTos[i]] - tmpData.rangeStart[index];
+			tmpData.addMorphPos[index] = addTos[i] - addFroms[i];
 
 			String plo = analyzer.getMeanTagSet(addStr, tmpData.morphTag[index]);
 			tmpData.meanTag[index] = plo;
@@ -244,12 +246,12 @@ public class AddInfo {
 			temp.addMorphPos[xx] = to - from;
 
 			final int firstMorphIdx = (xx) - (c_idx - l_idx);
-			final int lastMorphIdx = (xx) - (c_idx - l_idx) + (to - from);
+			final int lastMorphIdx = (xx) - (c_idx - l_idx) + ss;
 			
-			temp.rangeLength[xx] = ploData.rangeStart[lastMorphIdx] + morphRes.getData(lastMorphIdx).length - ploData.rangeStart[firstMorphIdx];
+			temp.rangeLength[xx] = ploData.rangeStart[lastMorphIdx] + ploData.rangeLength[lastMorphIdx] - ploData.rangeStart[firstMorphIdx];
 			temp.rangeStart[xx] = ploData.rangeStart[firstMorphIdx];
 
-			String tempStr = analyzer.getMeanTagSet(addString, ploData.morphTag[from]);
+			String tempStr = analyzer.getMeanTagSet(addString, ploData.morphTag[firstMorphIdx]);
 			temp.meanTag[xx] = ((tempStr != null && tempStr.equals("")) ? null : tempStr);
 			
 			c_idx = xx + 1;

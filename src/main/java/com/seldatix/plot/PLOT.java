@@ -250,6 +250,7 @@ public abstract class PLOT extends DicUser {
 		// any match wins and shorter spans at this position are never tried. Index pSize covers
 		// pSize + 1 words.
 		for (int pSize = patternSize.length - 1; pSize >= 0; --pSize) {
+			breakFlag = false;
 			int start = patternSize[pSize];
 			// Each entry of patternSize is a start index into the pattern array. The last size
 			// runs to the end of the array.
@@ -283,7 +284,6 @@ public abstract class PLOT extends DicUser {
 						break;
 					}
 					
-					matchOption = tagset[j + 1];
 					pItem[0] = pEnt.left; pEnt.setItem(pStr, curWordPos, pSize + 1, pItem[1]); pItem[2] = pEnt.right;
 					
 					// Takes decimal digits 1 to 4 of the tag id as the NE key, so the id needs at
@@ -297,6 +297,7 @@ public abstract class PLOT extends DicUser {
 					int rank = eDic.getEntityRank(group);
 					if (rank == -1) continue;
 					
+					matchOption = tagset[j + 1];
 					resultList.add(new NESet(ne.trim(), group, pItem, eojIdx, range, rank, matchOption));
 					match = true;
 					matchLevel = pLevel;
@@ -364,9 +365,8 @@ public abstract class PLOT extends DicUser {
 				return null;
 			} else {
 				sb.append(getLexicalArray()[n]);
-				if(n > pos) {
-					// The separator is appended after each token except the first, so the caller
-					// trims the result.
+				if(n < pos + patternSize) {
+					// The separator is appended after each token except the last.
 					appendSpace(sb, n, eoj.getCount(), eoj.getArrayMorphOfEojEnd());
 				}
 				
@@ -824,7 +824,7 @@ public abstract class PLOT extends DicUser {
 			this.ne = ne;
 			this.group = group;
 			this.eojIdx = eojIdx;
-			this.range = range;
+			this.range = range.clone();
 			this.entityNum = Integer.valueOf(entityNum);
 			for (int i=0; i<3; i++) {
 				this.itemPattern[i] = pItem[i].pattern;

@@ -94,8 +94,8 @@ public class PLOTData {
 		}
 		
 		// For example current 10 grows to 15; with 0 or 1 entries the length doubles instead, so 1
-		// grows to 2.
-		int newSize = (current > 1) ? (int) (current * RESIZE_FACTOR) : lex.length * 2;
+		// grows to 2 and 0 to 1.
+		int newSize = (current > 1) ? (int) (current * RESIZE_FACTOR) : Math.max(lex.length * 2, 1);
 
 		String[] tmpLex = new String[newSize];
 		String[] tmpMTag = new String[newSize];

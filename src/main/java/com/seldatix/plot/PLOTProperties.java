@@ -49,10 +49,10 @@ public class PLOTProperties extends CommonProperties {
 	 * reaches the caller, and inside the static block it fails class initialization.
 	 */
 	public static void reload() {
-		try {
-			props.load(new InputStreamReader(
+		try (InputStreamReader reader = new InputStreamReader(
 					new FileInputStream(new File(settingFilePath)), Charset
-							.forName("UTF-8")));
+							.forName("UTF-8"))) {
+			props.load(reader);
 
 			Properties defaults = new Properties();
 			for (PLOTDicResourceType rsc : PLOTDicResourceType.values()) {

@@ -114,10 +114,10 @@ public class Pattern
 		for(int j = 0; j < size; j++){
 			sizeStartIdx[j] = pIdx; //배열 레퍼런스의 시작점을 저장
 			// Left windows grow outward from the token next to the center, so indices run
-			// backwards from start + size - 1.
+			// backwards from start + size - 1 and each new token goes in front.
 			tmpIdx = lrcType != 1 ? j + start : (start + size - 1) - j;//ploData index
 			//동사한글형태조합
-			sb.append("%").append(ploData.lex[tmpIdx]);
+			sb.insert(lrcType != 1 ? sb.length() : 0, "%" + ploData.lex[tmpIdx]);
 			lexical = sb.toString();
 			setPattern(lrcType, pIdx ++, lexical, CombiPatConstituents.ONLY_LEX.ordinal());
 			beforeStart = j != 0 ? sizeStartIdx[j-1] : -1;//동사코드 조합이 있을 경우 beforeStart 설정

@@ -107,9 +107,12 @@ class KoreanAnalysisTest {
 			PLOTResult res = plot.analyze("노무현 大統領");
 			assertEquals("대통령", res.getLexical(1));
 			assertArrayEquals(new String[] { "노무현" }, res.getNE());
-			res = plot.analyze("憲法 제1조");
-			assertArrayEquals(new String[] { "헌법" }, res.getNE());
-			assertEquals("$LAW", res.getNETag(0));
+			res = plot.analyze("제1조 憲法");
+			assertEquals("헌법\t$LAW\t4-6\n", res.toString());
+			plot.analyze("홍길동 위원장");
+			res = plot.analyze("憲法 노무현 대통령");
+			assertEquals("헌법\t$LAW\t0-2\n노무현\t$PERSON\t3-6\n", res.toString());
+			assertArrayEquals(new int[] { 0, 1 }, res.getEoj());
 		} finally {
 			plot.setUseHanja(false);
 		}
