@@ -14,12 +14,7 @@ class DateNormalizerTest {
 		assertEquals("20130305", normalizer.nomalizeDate("20121201", "March 5, 2013"));
 		// the year comes from the base date
 		assertEquals("20120305", normalizer.nomalizeDate("20121201", "March 5th"));
-	}
-
-	@Test
-	void readsOrdinalDaysOtherThanTh() {
-		DateNormalizer normalizer = new DateNormalizer();
-		normalizer.loadDic("resources/english/data");
+		// ordinal days other than "th"
 		assertEquals("20120301", normalizer.nomalizeDate("20121201", "March 1st"));
 		assertEquals("20130302", normalizer.nomalizeDate("20121201", "March 2nd, 2013"));
 		// without a base date
