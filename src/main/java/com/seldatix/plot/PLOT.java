@@ -5,6 +5,9 @@ import com.seldatix.dqdic.dic.DicUser;
 import com.seldatix.jiana.DicResourceType;
 import com.seldatix.jiana.core.result.Eoj;
 import com.seldatix.jiana.result.JianaResult;
+import com.seldatix.plot.PLOTConst.ANALYZE_OPTION;
+import com.seldatix.plot.PLOTConst.ConjunctiveMatch;
+import com.seldatix.plot.PLOTConst.PatternType;
 import com.seldatix.plot.anlz.CPLOTAnalyzer;
 import com.seldatix.plot.anlz.EPLOTAnalyzer;
 import com.seldatix.plot.anlz.JPLOTAnalyzer;
@@ -239,10 +242,10 @@ public abstract class PLOT extends DicUser {
 		int matchLevel = -1;
 		
 		// 패턴 기분치를 가지고 있다.
-		int matchOption = 8;
+		int matchOption = ConjunctiveMatch.L_NOR_R;
 		
 		pattern.setCandidateSets(pDic.leftMidTerms, pDic.centerMidTerms, pDic.righMidTerms);
-		int[] patternSize = pattern.makeCandidatePatterns(curWordPos, maxLen, 2);
+		int[] patternSize = pattern.makeCandidatePatterns(curWordPos, maxLen, PatternType.CENTER);
 		Eoj eojRes = result.getEoj();
 		int eojIdx = getEojIdx(curWordPos, eojRes.getCount(), eojRes.getArrayMorphOfEojEnd());
 		
@@ -268,7 +271,7 @@ public abstract class PLOT extends DicUser {
 				
 				int groupId = -1;
 				
-				if ((groupId = pDic.getPatternGroupId(pStr, 2)) == -1)
+				if ((groupId = pDic.getPatternGroupId(pStr, PatternType.CENTER)) == -1)
 					continue;
 				
 				int[] tagset = pDic.getTagSet(groupId);
@@ -335,7 +338,7 @@ public abstract class PLOT extends DicUser {
 				pEnt.setItem(neSet.itemPattern[j], neSet.itemPos[j], neSet.itemSize[j], pItem[j]);
 			}
 			pResult.setNE(neSet.ne, neSet.group, pItem, neSet.eojIdx, neSet.range, neSet.entityNum.intValue());
-			if (neOption == 1) return;
+			if (neOption == ANALYZE_OPTION.ONE_NE_OPTION) return;
 		}
 	}
 	
@@ -719,11 +722,11 @@ public abstract class PLOT extends DicUser {
 	public abstract void fine();
 	
 	public PLOTResult analyze(String line, int upperOption) {
-		return analyze(line, upperOption, categoryName, 0);
+		return analyze(line, upperOption, categoryName, ANALYZE_OPTION.DEFAULT_OPTION);
 	}
 	
 	public PLOTResult analyze(String line, int upperOption, String category) {
-		return analyze(line, upperOption, category, 0);
+		return analyze(line, upperOption, category, ANALYZE_OPTION.DEFAULT_OPTION);
 	}
 			
 	/**
@@ -738,8 +741,8 @@ public abstract class PLOT extends DicUser {
 		clear();
 		// Bit 0 of analOption emits only the best-ranked entity per match. Bit 1 skips synonym
 		// substitution.
-		int neOption = ((analOption & 1) != 0) ? 
-				1 : 0;
+		int neOption = ((analOption & ANALYZE_OPTION.ONE_NE_OPTION) != 0) ? 
+				ANALYZE_OPTION.ONE_NE_OPTION : ANALYZE_OPTION.DEFAULT_OPTION;
 		
 		JianaResult jResult = jiana.analyze(line.toCharArray());
 
@@ -752,7 +755,7 @@ public abstract class PLOT extends DicUser {
 		
 		// 형태소 후처리기 적용부분
 		postAnalyze(pResult, line, upperOption);
-		if((analOption & 2) == 0) {
+		if((analOption & ANALYZE_OPTION.NOT_SYN_OPTION) == 0) {
 			synonymDic.substSynonym(category, pResult);
 		}
 		
@@ -786,7 +789,7 @@ public abstract class PLOT extends DicUser {
 			int maxLen = -1;
 			// skipCheck returns -1 when no pattern can start at pos. Otherwise maxLen is clipped
 			// so a span never runs past the last token.
-			if ((maxLen = pattern.skipCheck(pos, 2)) == -1) {
+			if ((maxLen = pattern.skipCheck(pos, PatternType.CENTER)) == -1) {
 				pos++;
 				continue;
 			}
