@@ -840,8 +840,7 @@ public abstract class PLOT extends DicUser {
 		@Override
 		public int compareTo(NESet obj) {
 			// Orders by entity rank only. Entries with equal rank compare as equal.
-			int result = entityNum.compareTo(obj.entityNum);
-			return result;
+			return entityNum.compareTo(obj.entityNum);
 		}
 	}
 	protected ArrayList<NESet> resultList = new ArrayList<>();
@@ -893,12 +892,9 @@ public abstract class PLOT extends DicUser {
 	public List<String> getNETagAll(String category) {
 		// An unknown category yields a new empty list rather than null.
 		if(pDicShelf.hasDic(category) == false) {
-			List<String> neTagAll = new ArrayList<String>();
-			return neTagAll;
+			return new ArrayList<String>();
 		}
-		PatternDic getPDic;
-		getPDic = pDicShelf.getDic(category);
-		return getPDic.getNETagAll();
+		return pDicShelf.getDic(category).getNETagAll();
 	}
 	
 	/**
@@ -906,11 +902,8 @@ public abstract class PLOT extends DicUser {
 	 */
 	public List<String> getNETagAll() {
 		if(pDicShelf.hasDic(categoryName) == false) {
-			List<String> neTagAll = new ArrayList<String>();
-			return neTagAll;
+			return new ArrayList<String>();
 		}
-		PatternDic getPDic;
-		getPDic = pDicShelf.getDic(categoryName);
-		return getPDic.getNETagAll();
+		return pDicShelf.getDic(categoryName).getNETagAll();
 	}
 }
