@@ -1,5 +1,7 @@
 package com.seldatix.plot;
 
+import com.seldatix.plot.PLOTConst.ConjunctiveMatch;
+import com.seldatix.plot.PLOTConst.PatternType;
 import com.seldatix.plot.hdic.PatternDic;
 import com.seldatix.plot.util.CharArrayUtil;
 import com.seldatix.plot.util.CharacterPool;
@@ -115,9 +117,9 @@ public class Pattern
 			sizeStartIdx[j] = pIdx; //배열 레퍼런스의 시작점을 저장
 			// Left windows grow outward from the token next to the center, so indices run
 			// backwards from start + size - 1 and each new token goes in front.
-			tmpIdx = lrcType != 1 ? j + start : (start + size - 1) - j;//ploData index
+			tmpIdx = lrcType != PatternType.LEFT ? j + start : (start + size - 1) - j;//ploData index
 			//동사한글형태조합
-			sb.insert(lrcType != 1 ? sb.length() : 0, "%" + ploData.lex[tmpIdx]);
+			sb.insert(lrcType != PatternType.LEFT ? sb.length() : 0, "%" + ploData.lex[tmpIdx]);
 			lexical = sb.toString();
 			setPattern(lrcType, pIdx ++, lexical, CombiPatConstituents.ONLY_LEX.ordinal());
 			beforeStart = j != 0 ? sizeStartIdx[j-1] : -1;//동사코드 조합이 있을 경우 beforeStart 설정
@@ -196,16 +198,16 @@ public class Pattern
 		
 		if(patConstituentType == CombiPatConstituents.LEX_N_MEANTAG)
 		{
-			if(lrcType == 1)
+			if(lrcType == PatternType.LEFT)
 				str = CharArrayUtil.getString('%', ploData.lex[index], prevCandiPattern, cPool);
-			else if(lrcType == 4 || lrcType == 2)
+			else if(lrcType == PatternType.RIGHT || lrcType == PatternType.CENTER)
 				str = CharArrayUtil.getString(prevCandiPattern, '%', ploData.lex[index], cPool);
 		}
 		else if(patConstituentType == CombiPatConstituents.MEANTAG_N_MORPH)
 		{
-			if(lrcType == 1)
+			if(lrcType == PatternType.LEFT)
 				str = CharArrayUtil.getString('@', ploData.morphTag[index], prevCandiPattern, cPool);
-			else if(lrcType == 4 || lrcType == 2)
+			else if(lrcType == PatternType.RIGHT || lrcType == PatternType.CENTER)
 				str = CharArrayUtil.getString(prevCandiPattern, '@', ploData.morphTag[index], cPool);
 		}		
 		return str;
@@ -256,9 +258,9 @@ public class Pattern
 
 	private int addPattern(int lrcType, String groupValue, int[] sizeStartIdx, int pIdx, int beforeStart, int j, int[] beforeLevel)
 	{	
-		if(lrcType == 1)
+		if(lrcType == PatternType.LEFT)
 			return addLPattern(groupValue, sizeStartIdx, pIdx, beforeStart, j);
-		if(lrcType == 4)
+		if(lrcType == PatternType.RIGHT)
 			return addRPattern(groupValue, sizeStartIdx, pIdx, beforeStart, j);
 		else
 			return addNPattern(groupValue, sizeStartIdx, pIdx, beforeStart, j, beforeLevel);		
@@ -374,18 +376,18 @@ public class Pattern
 	{
 		pEnt.clear();
 		switch(lrInfo){
-			case 1:
+			case ConjunctiveMatch.L_AND_R:
 				// Both sides must match, and the right side is not tried when the left fails.
-				return matchOnePattern(1, pos, matchSize, tagID, pEnt) && matchOnePattern(4, pos, matchSize, tagID, pEnt);
-			case 2:
-				return matchOnePattern(1, pos, matchSize, tagID, pEnt);
-			case 4:
-				return matchOnePattern(4, pos, matchSize, tagID, pEnt);
-			case 6:
+				return matchOnePattern(PatternType.LEFT, pos, matchSize, tagID, pEnt) && matchOnePattern(PatternType.RIGHT, pos, matchSize, tagID, pEnt);
+			case ConjunctiveMatch.L_ONLY:
+				return matchOnePattern(PatternType.LEFT, pos, matchSize, tagID, pEnt);
+			case ConjunctiveMatch.R_ONLY:
+				return matchOnePattern(PatternType.RIGHT, pos, matchSize, tagID, pEnt);
+			case ConjunctiveMatch.L_OR_R:
 				// Non-short-circuit | runs both sides, so pEnt may receive both a left and a right
 				// entry.
-				return matchOnePattern(1, pos, matchSize, tagID, pEnt) | matchOnePattern(4, pos, matchSize, tagID, pEnt);
-			case 8:
+				return matchOnePattern(PatternType.LEFT, pos, matchSize, tagID, pEnt) | matchOnePattern(PatternType.RIGHT, pos, matchSize, tagID, pEnt);
+			case ConjunctiveMatch.L_NOR_R:
 				return true;
 			default:
 				return false;
@@ -397,7 +399,7 @@ public class Pattern
 		int max = -1;
 		int size = -1;
 		int[] patSize = null;
-		if(patType == 1){
+		if(patType == PatternType.LEFT){
 			// There is no left context at position 0, and -1 from skipCheck leaves nothing to
 			// match.
 			boolean flag = centerPos == 0 || (max = skipCheck(centerPos - 1, patType)) == -1;
@@ -432,7 +434,7 @@ public class Pattern
 					// Only even positions are compared with tagID; odd positions are stepped over.
 					for(int j = 0; j < tagset.length; j += 2)
 						if(tagset[j] == tagID){
-							if(patType == 1)
+							if(patType == PatternType.LEFT)
 								pEnt.setEntry(patType, leftPattern[i], centerPos - (s + 1), size);
 							else
 								pEnt.setEntry(patType, rightPattern[i], centerPos + matchSize, size);
@@ -471,9 +473,9 @@ public class Pattern
 		// Slots 0, 1 and 2 hold the lexical, morph-tag and meaning-tag lengths, with -1 where
 		// absent.
 		int maxSize[] = new int[3];
-		int existLen[] = getExist(ploData.lex[pos], patType | 64);
+		int existLen[] = getExist(ploData.lex[pos], patType | PLOTConst.LEXICAL_PATTERN);
 		maxSize[0] = existLen != null ? existLen[existLen.length - 1] : -1;
-		existLen = getExist(ploData.morphTag[pos], patType | 128);
+		existLen = getExist(ploData.morphTag[pos], patType | PLOTConst.MTAG_PATTERN);
 		maxSize[1] = existLen != null ? existLen[existLen.length - 1] : -1;
 		existLen = getExist(ploData.meanTag[pos], patType | 2);
 		maxSize[2] = existLen != null ? existLen[existLen.length - 1] : -1;
@@ -483,10 +485,10 @@ public class Pattern
 	private int getMax(int pos, int patType)
 	{
 		int max = -1;
-		int exist[] = getExist(ploData.lex[pos], patType | 64);
+		int exist[] = getExist(ploData.lex[pos], patType | PLOTConst.LEXICAL_PATTERN);
 		if(exist != null)
 			max = exist[exist.length - 1];
-		exist = getExist(ploData.morphTag[pos], patType | 128);
+		exist = getExist(ploData.morphTag[pos], patType | PLOTConst.MTAG_PATTERN);
 		if(exist != null)
 			max = Math.max(max, exist[exist.length - 1]);
 		return max;
@@ -526,43 +528,43 @@ public class Pattern
 
 	private String getPattern(int lrcType, int index)
 	{
-		if(lrcType == 1)
+		if(lrcType == PatternType.LEFT)
 			return leftPattern[index];
-		else if(lrcType == 4)
+		else if(lrcType == PatternType.RIGHT)
 			return rightPattern[index];
-		else if(lrcType == 2)
+		else if(lrcType == PatternType.CENTER)
 			return pattern[index];
 		else return null;
 	}
 
 	private void setPattern(int lrcType, int index, String patStr, int level)
 	{
-		if(lrcType == 1)
+		if(lrcType == PatternType.LEFT)
 			setLeftPattern(index, patStr);
-		else if(lrcType == 4)
+		else if(lrcType == PatternType.RIGHT)
 			setRightPattern(index, patStr);
-		else if(lrcType == 2)
+		else if(lrcType == PatternType.CENTER)
 			setCenterPattern(index, patStr, level);
 	}
 
 	public int getPatternSize(int patType)
 	{
-		if(patType == 1)
+		if(patType == PatternType.LEFT)
 			return leftPatternSize;
-		else if(patType == 4)
+		else if(patType == PatternType.RIGHT)
 			return rightPatternSize;
-		else if(patType == 2)
+		else if(patType == PatternType.CENTER)
 			return patternSize;
 		else return -1;
 	}
 
 	private void setPatternSize(int lrcType, int size)
 	{
-		if(lrcType == 1)
+		if(lrcType == PatternType.LEFT)
 			leftPatternSize = size;
-		else if(lrcType == 4)
+		else if(lrcType == PatternType.RIGHT)
 			rightPatternSize = size;
-		else if(lrcType == 2)
+		else if(lrcType == PatternType.CENTER)
 			patternSize = size;
 	}
 
@@ -571,7 +573,7 @@ public class Pattern
 		int groupId = -1;
 		String str = null;
 		// Any patType other than 1 reads the right array.
-		if(patType == 1)
+		if(patType == PatternType.LEFT)
 			str = leftPattern[index];
 		else
 			str = rightPattern[index];
@@ -598,11 +600,11 @@ public class Pattern
 	{
 		// Returns null for any other lrcType. makeCandidatePatterns needs setCandidateSets called
 		// first.
-		if (lrcType == 2)
+		if (lrcType == PatternType.CENTER)
 			return centerMidTerms;
-		else if (lrcType == 4)
+		else if (lrcType == PatternType.RIGHT)
 			return rightMidTerms;
-		else if (lrcType == 1)
+		else if (lrcType == PatternType.LEFT)
 			return leftMidTerms;
 		return null;
 	}

@@ -94,7 +94,7 @@ public class PatternEntry
      */
     public void setEntry(int patType, String pat, int pos, int size)
     {
-	if (patType == 1) 
+	if (patType == PLOTConst.PatternType.LEFT) 
 	    setItem(pat, pos, size,left);
 	else 
 	    setItem(pat, pos, size,right);
