@@ -402,8 +402,7 @@ public class Pattern
 		if(patType == PatternType.LEFT){
 			// There is no left context at position 0, and -1 from skipCheck leaves nothing to
 			// match.
-			boolean flag = centerPos == 0 || (max = skipCheck(centerPos - 1, patType)) == -1;
-			if(flag) return false;
+			if(centerPos == 0 || (max = skipCheck(centerPos - 1, patType)) == -1) return false;
 			while(centerPos - max < 0) --max;
 			patSize = makeCandidatePatterns(centerPos - max, max, patType);
 		}else
@@ -570,15 +569,13 @@ public class Pattern
 
 	private int getPatternGroupId(int patType, int index)
 	{
-		int groupId = -1;
 		String str = null;
 		// Any patType other than 1 reads the right array.
 		if(patType == PatternType.LEFT)
 			str = leftPattern[index];
 		else
 			str = rightPattern[index];
-		groupId = pDic.getPatternGroupId(str, patType);
-		return groupId;
+		return pDic.getPatternGroupId(str, patType);
 	}
 
 	private void setPatternValue(int level, String pat, int index)
@@ -614,8 +611,7 @@ public class Pattern
 		// Returns null before assign. Otherwise empty slots are skipped and lines end with CRLF.
 		if(pattern == null) return null;
 		StringBuffer sb = new StringBuffer();
-		int j = patternSize;
-		for(int i = 0; i < j; i ++)
+		for(int i = 0; i < patternSize; i ++)
 			if(pattern[i] != null)
 				sb.append(pattern[i]).append("\r\n");
 		return sb.toString();
