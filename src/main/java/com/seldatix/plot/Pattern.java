@@ -128,13 +128,13 @@ public class Pattern
 			}else{ //동사코드 없이 어휘/형태만 있는 경우
 				if(beforeStart != -1){ // 이전 동사코드 조합이 있는 경우
 					// Number of candidates the previous step added besides its lexical chain.
-					int size1 = sizeStartIdx[j] - sizeStartIdx[j-1] - 1;
-					int divide = size1 / 2;
+					int beforeSize = sizeStartIdx[j] - sizeStartIdx[j-1] - 1;
+					int divide = beforeSize / 2;
 					int n = sizeStartIdx[j - 1] + 1;
-					for(int i = 1; i <=  size1; i++){ //앞에 있는 단어가 두개이상일 수 있음 
+					for(int i = 1; i <=  beforeSize; i++){ //앞에 있는 단어가 두개이상일 수 있음 
 						beforeStr = getPattern(lrcType, n ++);
 						if(beforeStr != null && midTerms.contains(beforeStr)){
-							if(size1 == 1){
+							if(beforeSize == 1){
 								lexAndCode = getCombiPattern(CombiPatConstituents.LEX_N_MEANTAG, lrcType, tmpIdx, beforeStr);
 								codeAndMorph = getCombiPattern(CombiPatConstituents.MEANTAG_N_MORPH, lrcType, tmpIdx, beforeStr);
 								if(midTerms.contains(lexAndCode)){
