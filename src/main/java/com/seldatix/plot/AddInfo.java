@@ -168,34 +168,34 @@ public class AddInfo {
 		int h, e;
 		int from = addFrom;
 		int to = addTo;
-		int kk = 0;
+		int pos = 0;
 		
 		if(idxLex == 0)
-			kk = 0;
+			pos = 0;
 		else
-			kk = hanja_pos[idxLex-1] + 1;
+			pos = hanja_pos[idxLex-1] + 1;
 		
 		for(h = idxLex; h < from; h++)
-			hanja_pos[h] = kk++;
+			hanja_pos[h] = pos++;
 
 		if(from == 0)
-			kk = -1;
+			pos = -1;
 		else
-			kk = hanja_pos[from-1];
+			pos = hanja_pos[from-1];
 		for(h = from; h <= to; h++)
-			hanja_pos[h] = kk + 1;
+			hanja_pos[h] = pos + 1;
 		
 		int n_idx = idxComp + from - idxLex;
-		short ss = (short) (to - from);
+		short offset = (short) (to - from);
 
 		for(short i=0; i < eojEnd.length - 1; i++ ){
 			if(n_idx == 0 || n_idx <= eojEnd[0]) {
-				eojEnd[i] -= ss;
+				eojEnd[i] -= offset;
 				continue;
 			}
 			if(n_idx > eojEnd[i] && n_idx <= eojEnd[i+1]){
 				for(e = i; e < eojEnd.length - 1; e++){
-					eojEnd[e+1] = (short) (eojEnd[e+1] - ss);
+					eojEnd[e+1] = (short) (eojEnd[e+1] - offset);
 				}
 			}
 		}
@@ -208,11 +208,11 @@ public class AddInfo {
 		int from, to, fitVal = 0;
 		int l_idx = 0;
 		int c_idx = 0;
-		int j;
+		int addCnt;
 		
-		j = addRes.getCount();
+		addCnt = addRes.getCount();
 		
-		for (int i = 0; i < j; i++) {
+		for (int i = 0; i < addCnt; i++) {
 			if (addTags[i] != 2) {
 				continue;
 			}
@@ -225,7 +225,7 @@ public class AddInfo {
 				temp = dataPool.getPLOData(ploData.lex.length);
 			}
 			
-			int xx = 0;
+			int index = 0;
 			if (hanja_pos[from] - l_idx < 0)
 				continue;
 
@@ -235,26 +235,26 @@ public class AddInfo {
 			if (startE != -1)
 				adjustCompEojEnd(startE, to-fitVal, eojEnd);
 
-			short ss = (short) (hanja_pos[to] - hanja_pos[from]);
-			xx = c_idx + hanja_pos[from] - l_idx;
+			short offset = (short) (hanja_pos[to] - hanja_pos[from]);
+			index = c_idx + hanja_pos[from] - l_idx;
 
-			if(adjustCompEojEndMove(c_idx + from - l_idx, ss, eojEnd))
-				fitVal += ss;
+			if(adjustCompEojEndMove(c_idx + from - l_idx, offset, eojEnd))
+				fitVal += offset;
 
-			temp.lex[xx] = addString;
-			temp.morphTag[xx] = "comp";
-			temp.addMorphPos[xx] = to - from;
+			temp.lex[index] = addString;
+			temp.morphTag[index] = "comp";
+			temp.addMorphPos[index] = to - from;
 
-			final int firstMorphIdx = (xx) - (c_idx - l_idx);
-			final int lastMorphIdx = (xx) - (c_idx - l_idx) + ss;
+			final int firstMorphIdx = (index) - (c_idx - l_idx);
+			final int lastMorphIdx = (index) - (c_idx - l_idx) + offset;
 			
-			temp.rangeLength[xx] = ploData.rangeStart[lastMorphIdx] + ploData.rangeLength[lastMorphIdx] - ploData.rangeStart[firstMorphIdx];
-			temp.rangeStart[xx] = ploData.rangeStart[firstMorphIdx];
+			temp.rangeLength[index] = ploData.rangeStart[lastMorphIdx] + ploData.rangeLength[lastMorphIdx] - ploData.rangeStart[firstMorphIdx];
+			temp.rangeStart[index] = ploData.rangeStart[firstMorphIdx];
 
 			String tempStr = analyzer.getMeanTagSet(addString, ploData.morphTag[firstMorphIdx]);
-			temp.meanTag[xx] = ((tempStr != null && tempStr.equals("")) ? null : tempStr);
+			temp.meanTag[index] = ((tempStr != null && tempStr.equals("")) ? null : tempStr);
 			
-			c_idx = xx + 1;
+			c_idx = index + 1;
 			l_idx = hanja_pos[to] + 1;
 		}
 
