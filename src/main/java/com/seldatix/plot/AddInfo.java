@@ -116,8 +116,7 @@ public class AddInfo {
 			}
 			boolean isComp = false;
 			
-			int n = addCnt;
-			for (j = i + 1; j < n; j++) {
+			for (j = i + 1; j < addCnt; j++) {
 				if (addFroms[i] <= addFroms[j] && addTos[i] >= addTos[j]) {
 					isComp = true;
 					break;
@@ -164,10 +163,8 @@ public class AddInfo {
 		}
 	}
 
-	private void adjustHanjaEojEnd(int[] hanja_pos, short[] eojEnd, int idxLex, int idxComp, int addFrom, int addTo) {
+	private void adjustHanjaEojEnd(int[] hanja_pos, short[] eojEnd, int idxLex, int idxComp, int from, int to) {
 		int h, e;
-		int from = addFrom;
-		int to = addTo;
 		int pos = 0;
 		
 		if(idxLex == 0)
@@ -302,7 +299,6 @@ public class AddInfo {
 				continue;
 			}
 			if (n_idx > eojEnd[e] && e < eojEnd.length - 1 && n_idx <= eojEnd[e+1]) {
-				short sh = -1;
 				int start = 0;
 				
 				if (n_idx == eojEnd[e + 1] && e < eojEnd.length - 2)
@@ -312,8 +308,7 @@ public class AddInfo {
 				
 				for(int e1 = start; e1 < eojCnt; e1++){
 					if(eojEnd[e1] > 0){
-						sh = (short) (eojEnd[e1] - offset);
-						eojEnd[e1] = sh;
+						eojEnd[e1] = (short) (eojEnd[e1] - offset);
 						isMove = true;
 					}
 				}
