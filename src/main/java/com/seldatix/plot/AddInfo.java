@@ -111,7 +111,7 @@ public class AddInfo {
 		int addCnt = addRes.getCount();
 		
 		for (int i = 0; i < addCnt; i++) {
-			if(addTags[i] != '\u0001' || addFroms[i] - idxLex < 0) {
+			if(addTags[i] != 1 || addFroms[i] - idxLex < 0) {
 				continue;
 			}
 			boolean isComp = false;
