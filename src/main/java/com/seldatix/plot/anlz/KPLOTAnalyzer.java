@@ -797,7 +797,7 @@ public class KPLOTAnalyzer extends PLOT {
 			String lexical;
 			// Option bit 1 uppercases lexicals. Offsets and lengths still come from the original
 			// morph text.
-			if ((option & 1) == 1) {
+			if ((option & TO_UPPER_CASE) == TO_UPPER_CASE) {
 				lexical = morphStr.toUpperCase();
 			} else {
 				lexical = morphStr;
