@@ -115,8 +115,8 @@ public class CPLOTAnalyzer extends PLOT
 				lexList.add(lex);
 				mTagList.add(tag);
 				ploTagList.add(mean);
-				startList.add(new Integer(start));
-				lenList.add(new Integer(len));
+				startList.add(start);
+				lenList.add(len);
 				
 				idx++;
 			}
@@ -137,8 +137,8 @@ public class CPLOTAnalyzer extends PLOT
 			lexList.add(lex);
 			mTagList.add(tag);
 			ploTagList.add(mean);
-			startList.add(new Integer(start));
-			lenList.add(new Integer(len));
+			startList.add(start);
+			lenList.add(len);
 
 			// to is a character offset, so the idiom's morphs are skipped by position.
 			while(idx < jResult.morphResult.wordNum && jResult.morphResult.position[idx] < to) idx++;
@@ -165,8 +165,8 @@ public class CPLOTAnalyzer extends PLOT
 			lexList.add(lex);
 			mTagList.add(tag);
 			ploTagList.add(mean);
-			startList.add(new Integer(start));
-			lenList.add(new Integer(len));
+			startList.add(start);
+			lenList.add(len);
 		}
 		
 		PLOTData pData = new PLOTData();

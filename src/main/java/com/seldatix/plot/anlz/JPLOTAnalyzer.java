@@ -132,8 +132,8 @@ public class JPLOTAnalyzer extends PLOT
 				lexList.add(lex);
 				mTagList.add(tag);
 				ploTagList.add(mean);
-				startList.add(new Integer(start));
-				lenList.add(new Integer(len));
+				startList.add(start);
+				lenList.add(len);
 				
 				idx++;
 			}
@@ -152,8 +152,8 @@ public class JPLOTAnalyzer extends PLOT
 			lexList.add(lex);
 			mTagList.add(tag);
 			ploTagList.add(mean);
-			startList.add(new Integer(start));
-			lenList.add(new Integer(len));
+			startList.add(start);
+			lenList.add(len);
 
 			// cnMorphEnd is inclusive, so the morphemes the span covers are not emitted again.
 			idx = to + 1;
@@ -179,8 +179,8 @@ public class JPLOTAnalyzer extends PLOT
 			lexList.add(lex);
 			mTagList.add(tag);
 			ploTagList.add(mean);
-			startList.add(new Integer(start));
-			lenList.add(new Integer(len));
+			startList.add(start);
+			lenList.add(len);
 		}
 		
 		PLOTData pData = new PLOTData();
