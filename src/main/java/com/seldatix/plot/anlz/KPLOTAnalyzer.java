@@ -506,7 +506,7 @@ public class KPLOTAnalyzer extends PLOT {
 		int[] range = { 0, 0, 0 };
 		int addTag = -1;
 		boolean prevFlag = false;
-		byte[] flag = { 0, 0, 0 };
+		byte[] seenTag = { 0, 0, 0 };
 
 		for (int i = 0; i < kpResult.getNENum(); i++) {
 			String tag = kpResult.getNETag(i);
@@ -531,7 +531,7 @@ public class KPLOTAnalyzer extends PLOT {
 				if (lex.equals(prevLex) && startMorphIdx == prevStartMorphIdx
 						&& morphLength == prevMorphlength) {
 					if (addTag != -1)
-						flag[addTag] = 1;
+						seenTag[addTag] = 1;
 					// A duplicate that is the last NE falls through so the group is still flushed.
 					if (i != kpResult.getNENum() - 1) {
 						continue;
@@ -542,11 +542,11 @@ public class KPLOTAnalyzer extends PLOT {
 				int cnt = 0;
 
 				for (int j = 0; j < AMBIGUITY_TAG.length; j++) {
-					if (flag[j] == 1) {
+					if (seenTag[j] == 1) {
 						tsaTag += AMBIGUITY_TAG_TYPE[j];
 						meanTsaTag += AMBIGUITY_PAT_TYPE[j];
 						cnt++;
-						flag[j] = 0;
+						seenTag[j] = 0;
 					}
 				}
 				// Letters follow AMBIGUITY_TAG order, e.g. title plus artist gives type
@@ -571,7 +571,7 @@ public class KPLOTAnalyzer extends PLOT {
 			prevMorphlength = morphLength;
 			prevEojIdx = kpResult.getEoj(i);
 			prevLex = lex;
-			flag[addTag] = 1;
+			seenTag[addTag] = 1;
 			prevFlag = true;
 
 		}
@@ -592,7 +592,7 @@ public class KPLOTAnalyzer extends PLOT {
 		String dateRel = null;
 		String dateWeek = null;
 
-		boolean flag = false;
+		boolean periodFlag = false;
 		boolean dateFlag = false;
 		boolean timeFlag = false;
 		boolean duraFlag = false;
@@ -603,27 +603,27 @@ public class KPLOTAnalyzer extends PLOT {
 			String neTag = kpResult.getNETag(i);
 			if (neTag.equals("$PERIOD>TIME>ABSOLUTE")) {
 				timeAbsol = neLex[i];
-				flag = true;
+				periodFlag = true;
 				timeFlag = true;
 			} else if (neTag.equals("$PERIOD>TIME>RELATIVE")) {
 				// The relative time "실시간" produces no time or date NE.
 				if (neLex[i].equals("실시간"))
 					continue;
 				timeRel = neLex[i];
-				flag = true;
+				periodFlag = true;
 				timeFlag = true;
 				dateFlag = true;
 			} else if (neTag.equals("$PERIOD>DATE>ABSOLUTE")) {
 				dateAbsol = neLex[i];
-				flag = true;
+				periodFlag = true;
 				dateFlag = true;
 			} else if (neTag.equals("$PERIOD>DATE>RELATIVE")) {
 				dateRel = neLex[i];
-				flag = true;
+				periodFlag = true;
 				dateFlag = true;
 			} else if (neTag.equals("$PERIOD>DATE>DAY")) {
 				dateWeek = neLex[i];
-				flag = true;
+				periodFlag = true;
 				dateFlag = true;
 			} else if (neTag.equals("$PERIOD>TIME>DURATION")) {
 				if (neLex[i].equals("오후"))
@@ -631,11 +631,11 @@ public class KPLOTAnalyzer extends PLOT {
 			}
 		}
 
-		boolean flag2 = false;
+		boolean relDateOnlyNotToday = false;
 		if (timeAbsol == null && timeRel == null && dateAbsol == null
 				&& dateRel != null && dateWeek == null) {
 			if (!dateRel.equals("오늘") && !dateRel.equals("금일"))
-				flag2 = true;
+				relDateOnlyNotToday = true;
 		}
 
 		String resultStr = dateGen.toDate(line, timeAbsol, timeRel, dateAbsol,
@@ -645,7 +645,7 @@ public class KPLOTAnalyzer extends PLOT {
 		// A result equal to today's date is kept only when some period NE was found, and not when
 		// the only one is a relative date other than "오늘"/"금일".
 		if (resultStr.equals(dateGen.getCurrentSolarDate())) {
-			if (!flag || flag2)
+			if (!periodFlag || relDateOnlyNotToday)
 				return kpResult;
 		}
 		// The generated string is read as "date time": index 0 feeds the date NE and index 1 the
