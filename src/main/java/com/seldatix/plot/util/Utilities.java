@@ -73,7 +73,7 @@ public class Utilities {
 			for (int i = 0, j = mapEntry.length; i < j; i++) {
 				String key = (String) mapEntry[i].getKey();
 				ByteUtil.writeString(os, key);
-				int[] value = (int[]) (int[]) mapEntry[i].getValue();
+				int[] value = (int[]) mapEntry[i].getValue();
 
 				Utilities.writeIntArray(os, value);
 			}
