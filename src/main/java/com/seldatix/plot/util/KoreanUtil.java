@@ -178,13 +178,13 @@ public class KoreanUtil {
         int sub[] = new int[3];
 
         //초성 : (unicode - 0xAC00)/(21*28)
-        sub[0] = (input - 0xAC00) / (21 * 28);
+        sub[0] = (input - HANGUL_BASE) / (21 * HANGUL_JONGSUNG_NUM);
 
         //중성 : [(unicode - 0xAC00)%(21*28)]/28
-        sub[1] = ((input - 0xAC00) % (21 * 28)) / 28;
+        sub[1] = ((input - HANGUL_BASE) % (21 * HANGUL_JONGSUNG_NUM)) / HANGUL_JONGSUNG_NUM;
 
         //종성 : (unicode - 0xAC00)%28
-        sub[2] = (input - 0xAC00) % 28;
+        sub[2] = (input - HANGUL_BASE) % HANGUL_JONGSUNG_NUM;
 
         return sub;
     }
@@ -197,7 +197,7 @@ public class KoreanUtil {
         
         for (int i = 0; i < loop; i++) {
 			c = data.charAt(i);
-			if (c >= 0xAC00 && c < HANGUL_BASE + HANGUL_BOOK_SIZE) {
+			if (c >= HANGUL_BASE && c < HANGUL_BASE + HANGUL_BOOK_SIZE) {
 				x = split(c);
 				System.out.println(data.substring(i,i+1) + " : 초="  + first[x[0]] + "\t중=" +  middle[x[1]] + "\t종=" + last[x[2]] );
 			} else {
