@@ -136,8 +136,7 @@ public class DateNormalizer
 		if( d.equals("") ) d = "00";
 		else if( d.length() == 1 ) d = "0"+d;
 
-		String dateStr = y+m+d;
-		return dateStr;
+		return y+m+d;
 	}
 	
 
@@ -178,8 +177,7 @@ public class DateNormalizer
 		if( d.equals("") ) d = "00";
 		else if( d.length() == 1 ) d = "0"+d;
 
-		String dateStr = y+m+d;
-		return dateStr;
+		return y+m+d;
 	}
 
 	
