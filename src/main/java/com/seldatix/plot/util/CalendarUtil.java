@@ -150,9 +150,7 @@ public class CalendarUtil
 		// On a Wednesday (index 3), "일" gives 7 and a term of 4, the coming Sunday; "월" gives -2,
 		// the past Monday.
 		int term = index - currentIndex;
-		String result = getOtherDate(0, 0, term);
-		
-		return result;
+		return getOtherDate(0, 0, term);
 	}
 
 	public String getDateString() {

@@ -211,7 +211,6 @@ public class KoreanUtil {
      * skipped past each match, so delim is assumed to be one char long.
      */
     public static String[] getSplit(String data, String delim) {
-    	String[] temp = null;
     	int idx = data.indexOf(delim);
     	String remain = data;
     	int i = 1;    	
@@ -222,9 +221,7 @@ public class KoreanUtil {
     		i++;
     	} // while(..)
     	
-    	temp = getSplit(data, delim, i);
-    	
-    	return temp;
+    	return getSplit(data, delim, i);
     }
     
     
@@ -271,7 +268,6 @@ public class KoreanUtil {
     }    
     
     public static String[] getSplitExtDQD(String data, String delim) {
-    	String[] temp = null;
     	int idx = data.indexOf(delim);
     	String remain = data;
     	int i = 1;    	
@@ -282,9 +278,7 @@ public class KoreanUtil {
     		i++;
     	} // while(..)
     	
-    	temp = getSplitExtDQD(data, delim, i);
-    	
-    	return temp;
+    	return getSplitExtDQD(data, delim, i);
     }    
     
     public static String checkNull(String data) {
