@@ -178,13 +178,13 @@ public class KoreanUtil {
         int sub[] = new int[3];
 
         //초성 : (unicode - 0xAC00)/(21*28)
-        sub[0] = (input - 0xAC00) / (21 * 28);
+        sub[0] = (input - HANGUL_BASE) / (21 * HANGUL_JONGSUNG_NUM);
 
         //중성 : [(unicode - 0xAC00)%(21*28)]/28
-        sub[1] = ((input - 0xAC00) % (21 * 28)) / 28;
+        sub[1] = ((input - HANGUL_BASE) % (21 * HANGUL_JONGSUNG_NUM)) / HANGUL_JONGSUNG_NUM;
 
         //종성 : (unicode - 0xAC00)%28
-        sub[2] = (input - 0xAC00) % 28;
+        sub[2] = (input - HANGUL_BASE) % HANGUL_JONGSUNG_NUM;
 
         return sub;
     }
@@ -197,7 +197,7 @@ public class KoreanUtil {
         
         for (int i = 0; i < loop; i++) {
 			c = data.charAt(i);
-			if (c >= 0xAC00 && c < HANGUL_BASE + HANGUL_BOOK_SIZE) {
+			if (c >= HANGUL_BASE && c < HANGUL_BASE + HANGUL_BOOK_SIZE) {
 				x = split(c);
 				System.out.println(data.substring(i,i+1) + " : 초="  + first[x[0]] + "\t중=" +  middle[x[1]] + "\t종=" + last[x[2]] );
 			} else {
@@ -211,7 +211,6 @@ public class KoreanUtil {
      * skipped past each match, so delim is assumed to be one char long.
      */
     public static String[] getSplit(String data, String delim) {
-    	String[] temp = null;
     	int idx = data.indexOf(delim);
     	String remain = data;
     	int i = 1;    	
@@ -222,9 +221,7 @@ public class KoreanUtil {
     		i++;
     	} // while(..)
     	
-    	temp = getSplit(data, delim, i);
-    	
-    	return temp;
+    	return getSplit(data, delim, i);
     }
     
     
@@ -271,7 +268,6 @@ public class KoreanUtil {
     }    
     
     public static String[] getSplitExtDQD(String data, String delim) {
-    	String[] temp = null;
     	int idx = data.indexOf(delim);
     	String remain = data;
     	int i = 1;    	
@@ -282,9 +278,7 @@ public class KoreanUtil {
     		i++;
     	} // while(..)
     	
-    	temp = getSplitExtDQD(data, delim, i);
-    	
-    	return temp;
+    	return getSplitExtDQD(data, delim, i);
     }    
     
     public static String checkNull(String data) {
