@@ -3,6 +3,7 @@ package com.seldatix.plot.hdic;
 import com.seldatix.dqdic.transmitable.Transmitable;
 import com.seldatix.dqdic.util.ByteUtil;
 import com.seldatix.dqdic.util.FileUtil;
+import com.seldatix.plot.PLOTConst.PatternType;
 import com.seldatix.plot.util.GrammarCheck;
 import com.seldatix.plot.util.KoreanUtil;
 import com.seldatix.plot.util.Utilities;
@@ -410,7 +411,7 @@ public class PatternDicShelf extends Transmitable {
 					// the pattern with spaces removed.
 					startStr = st.nextToken();
 					
-					curPatDic.addDic(2, startStr	, strLen	, expandKey[i].replaceAll(" ", ""), value);
+					curPatDic.addDic(PatternType.CENTER, startStr	, strLen	, expandKey[i].replaceAll(" ", ""), value);
 				}
 				
 				// 사전 다시 담기
@@ -477,7 +478,7 @@ public class PatternDicShelf extends Transmitable {
 					strLen        = st.countTokens();
 					startStr      = st.nextToken();
 					
-					curPatDic.addDic(4, startStr            , strLen, expandKey[i].replaceAll(" ", ""), value);
+					curPatDic.addDic(PatternType.RIGHT, startStr            , strLen, expandKey[i].replaceAll(" ", ""), value);
 				}
 				
 				dicBundle.put(category, curPatDic);
@@ -547,7 +548,7 @@ public class PatternDicShelf extends Transmitable {
 						lastStr      = st.nextToken();		
 					}
 					
-					curPatDic.addDic(1, lastStr             , strLen, expandKey[i].replaceAll(" ", ""), value);
+					curPatDic.addDic(PatternType.LEFT, lastStr             , strLen, expandKey[i].replaceAll(" ", ""), value);
 				}
 				
 				dicBundle.put(category, curPatDic);
@@ -658,12 +659,12 @@ public class PatternDicShelf extends Transmitable {
 					for(int j = 0; j < expandKey.length; j++) {
 						StringTokenizer st = new StringTokenizer(expandKey[j], " ");
 						switch (i) {
-						case 0: patType = 1; break;
-						case 1: patType = 2; break;
-						case 2: patType = 4; break;
+						case 0: patType = PatternType.LEFT; break;
+						case 1: patType = PatternType.CENTER; break;
+						case 2: patType = PatternType.RIGHT; break;
 						}
 						strLen = st.countTokens();
-						if(patType == 1) {
+						if(patType == PatternType.LEFT) {
 							while(st.hasMoreElements()) {
 								lastStr = st.nextToken();		
 							}
@@ -677,7 +678,7 @@ public class PatternDicShelf extends Transmitable {
 							// with NE id "101", ID{12} and TYPE{C}, the center value is "11010012
 							// 8", while left and right segments end in " -1".
 							curPatDic.addDic(patType, startStr	, strLen, expandKey[j].replaceAll(" ", ""), value	+ " " + (i == 1 ? lrInfo : "-1"));
-							if(patType == 2)
+							if(patType == PatternType.CENTER)
 								curPatDic.makeCenterMidTerms(expandKey[j]);
 							else
 								curPatDic.makeRightMidTerms(expandKey[j], curPatDic.righMidTerms);
