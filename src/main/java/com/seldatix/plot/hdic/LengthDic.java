@@ -1,6 +1,8 @@
 package com.seldatix.plot.hdic;
 
 import com.seldatix.dqdic.util.ByteUtil;
+import com.seldatix.plot.PLOTConst;
+import com.seldatix.plot.PLOTConst.PatternType;
 import com.seldatix.plot.util.Utilities;
 
 import java.io.IOException;
@@ -51,7 +53,7 @@ public class LengthDic {
 		// Strings starting with '%', '@' or '#' add 0x20, which selects the plain map unless
 		// patType also carries 0x40 or 0x80. Any other string yields null unless patType does.
 		if (c == '%' || c == '@' || c == '#')
-			typeFlag = 0x20;
+			typeFlag = PLOTConst.BASE_PATTERN;
 
 		Map<String, int[]> map = mapSelecter(patType | typeFlag);
 		if (map == null) {
@@ -76,7 +78,7 @@ public class LengthDic {
 	boolean setCheckString(String str, int length, int patType) {
 
 		// 0x20 is always added, so only a patType with none of bits 1, 2 or 4 returns false.
-		Map<String, int[]> map = mapSelecter(patType | 0x20);
+		Map<String, int[]> map = mapSelecter(patType | PLOTConst.BASE_PATTERN);
 		if (map == null)
 			return false;
 		int[] size;
@@ -111,34 +113,34 @@ public class LengthDic {
 
 	private Map<String, int[]> mapSelecter(int patType) {
 		// ## left
-		if ((patType & 1) == 1) {
-			if ((patType & 0x40) == 0x40)
+		if ((patType & PatternType.LEFT) == PatternType.LEFT) {
+			if ((patType & PLOTConst.LEXICAL_PATTERN) == PLOTConst.LEXICAL_PATTERN)
 				return this.leftLexMap;
-			else if ((patType & 0x80) == 0x80)
+			else if ((patType & PLOTConst.MTAG_PATTERN) == PLOTConst.MTAG_PATTERN)
 				return this.leftMtagMap;
-			else if ((patType & 0x20) == 0x20)
+			else if ((patType & PLOTConst.BASE_PATTERN) == PLOTConst.BASE_PATTERN)
 				return this.leftMap;
 			else
 				return null;
 		}
 		// ## right
-		else if ((patType & 4) == 4) {
-			if ((patType & 0x40) == 0x40)
+		else if ((patType & PatternType.RIGHT) == PatternType.RIGHT) {
+			if ((patType & PLOTConst.LEXICAL_PATTERN) == PLOTConst.LEXICAL_PATTERN)
 				return this.rightLexMap;
-			else if ((patType & 0x80) == 0x80)
+			else if ((patType & PLOTConst.MTAG_PATTERN) == PLOTConst.MTAG_PATTERN)
 				return this.rightMtagMap;
-			else if ((patType & 0x20) == 0x20)
+			else if ((patType & PLOTConst.BASE_PATTERN) == PLOTConst.BASE_PATTERN)
 				return this.rightMap;
 			else
 				return null;
 		}
 		// ## center
-		else if ((patType & 2) == 2) {
-			if ((patType & 0x40) == 0x40)
+		else if ((patType & PatternType.CENTER) == PatternType.CENTER) {
+			if ((patType & PLOTConst.LEXICAL_PATTERN) == PLOTConst.LEXICAL_PATTERN)
 				return this.centerLexMap;
-			else if ((patType & 0x80) == 0x80)
+			else if ((patType & PLOTConst.MTAG_PATTERN) == PLOTConst.MTAG_PATTERN)
 				return this.centerMtagMap;
-			else if ((patType & 0x20) == 0x20)
+			else if ((patType & PLOTConst.BASE_PATTERN) == PLOTConst.BASE_PATTERN)
 				return this.centerMap;
 			else
 				return null;

@@ -3,6 +3,7 @@ package com.seldatix.plot.hdic;
 import com.seldatix.dqdic.dic.DQDictionary;
 import com.seldatix.dqdic.transmitable.Transmitable;
 import com.seldatix.dqdic.util.ByteUtil;
+import com.seldatix.plot.PLOTConst.PatternType;
 import com.seldatix.plot.util.Utilities;
 
 import java.io.IOException;
@@ -172,11 +173,11 @@ public class PatternDic extends Transmitable implements DQDictionary {
     private Map<String, Integer> mapSelecter(int patType){
 	// The lowest set bit wins, so 3 selects the left map. Callers use the result directly, so
 	// patType must set bit 1, 2 or 4.
-	if( (patType&1)==1 ){
+	if( (patType&PatternType.LEFT)==PatternType.LEFT ){
 	    return leftPatternMap;
-	}else if( (patType&2)==2 ){
+	}else if( (patType&PatternType.CENTER)==PatternType.CENTER ){
 	    return centerPatternMap;
-	}else if( (patType&4)==4 ){
+	}else if( (patType&PatternType.RIGHT)==PatternType.RIGHT ){
 	    return rightPatternMap;
 	}
 	return null;
