@@ -591,7 +591,7 @@ public class RegistPLOTDic {
 	public static void main(String args[]) {
 		RegistPLOTDic compiler = new RegistPLOTDic();
 		// 2 is COMPILE_NEDIC alone: the named entity dictionary is built without space handling.
-		int caseNum = 2;
+		int caseNum = COMPILE_NEDIC;
 		
 		long startTime = System.nanoTime();
 		
