@@ -591,12 +591,12 @@ public class RegistPLOTDic {
 	public static void main(String args[]) {
 		RegistPLOTDic compiler = new RegistPLOTDic();
 		// 2 is COMPILE_NEDIC alone: the named entity dictionary is built without space handling.
-		int caseNum = COMPILE_NEDIC;
+		int compileOption = COMPILE_NEDIC;
 		
 		long startTime = System.nanoTime();
 		
-		// Without arguments, args is replaced with two fixed folders, so its length is 2 and caseNum
-		// stays 2.
+		// Without arguments, args is replaced with two fixed folders, so its length is 2 and
+		// compileOption stays 2.
 		if (args.length == 0) {
 			args = new String[2];
 			args[0] = "./resources/plot/dic/korean/txt";
@@ -610,10 +610,10 @@ public class RegistPLOTDic {
 			System.err.println("[PLOT] Usage : RegistPLODic [home_folder] [dic_folder] [compile_option]");
 		} else {
 			
-			if (args.length == 3) caseNum = Integer.parseInt(args[2]);
+			if (args.length == 3) compileOption = Integer.parseInt(args[2]);
 
 			try {
-				compiler.compile(args[0], args[1], "ALL", caseNum);
+				compiler.compile(args[0], args[1], "ALL", compileOption);
 			} catch (FileNotFoundException e) {
 				System.err.println("[PLOT] error: dictionary file is not found.");
 				e.printStackTrace();
