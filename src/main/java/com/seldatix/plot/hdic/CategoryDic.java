@@ -213,10 +213,7 @@ public class CategoryDic extends DQHashDic {
 			return -1;
 		}
 
-		int pos = wordPos[current];
-		pos = valuePos[current];
-
-		return pos;
+		return valuePos[current];
 	}
 
 	public int searchWord(String key) {
@@ -226,10 +223,7 @@ public class CategoryDic extends DQHashDic {
 			return -1;
 		}
 
-		int pos = wordPos[current];
-		pos = valuePos[current];
-
-		return pos;
+		return valuePos[current];
 	}
 
 	public ExceptDic getExceptDic() {

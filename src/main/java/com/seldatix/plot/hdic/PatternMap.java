@@ -23,17 +23,14 @@ public class PatternMap {
 	}
 	
 	public String getPattern() {
-		String patString = "";
-		patString = map.get(pattern);
-		return patString;
+		return map.get(pattern);
 	}
 
 	/**
 	 * Without a TYPE entry the result is "-1"; an unknown label gives "".
 	 */
 	public String getType() {
-		String typeString = "";
-		typeString = map.get(type);
+		String typeString = map.get(type);
 		
 		if(typeString == null) {
 			typeString = "-1";
@@ -49,10 +46,7 @@ public class PatternMap {
 	 * An ID entry must be present, because adjustSize reads its length.
 	 */
 	public String getId() {
-		String idString = "";
-		idString = map.get(id);
-		idString = adjustSize(idString);
-		return idString;
+		return adjustSize(map.get(id));
 	}
 	
 	public String getCategory() {
@@ -139,8 +133,7 @@ public class PatternMap {
 				zero = zero + "0";
 			}
 		}
-		id = zero + id;
-		return id;
+		return zero + id;
 	}
 
 	/**

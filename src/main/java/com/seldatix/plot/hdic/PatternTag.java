@@ -54,12 +54,10 @@ public class PatternTag implements Serializable{
 			String tagSet = (String) list.get(i);
 			StringTokenizer st = new StringTokenizer(tagSet, " ");
 			int size = 0;
-			String ss = null;
 			if ((size = st.countTokens()) > 0) {
 				tagSetArray = new int[size];
 				for (int j = 0; j < size; j++) {
-					ss = st.nextToken();
-					tagSetArray[j] = Integer.parseInt(ss);
+					tagSetArray[j] = Integer.parseInt(st.nextToken());
 				}
 				sort(tagSetArray);
 				newList.add(i, tagSetArray);
@@ -217,8 +215,7 @@ public class PatternTag implements Serializable{
 		// the existing ones.
 		int size = ByteUtil.readInt(is);
 		for (int i = 0; i < size; i++) {
-			int[] temp = Utilities.readIntArray(is);
-			newList.add(temp);
+			newList.add(Utilities.readIntArray(is));
 		}
 
 		if(neTagMap == null)

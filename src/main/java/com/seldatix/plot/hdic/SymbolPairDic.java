@@ -32,8 +32,7 @@ public class SymbolPairDic extends Transmitable implements DQDictionary {
 		// No charset is given, so the file is read with the platform default encoding.
 		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(txtFilePath))))) {
 			for(;;) {
-				String line = null;
-				line = br.readLine();
+				String line = br.readLine();
 				if(line == null) break;
 				
 				line = line.trim();
