@@ -277,8 +277,8 @@ public class PatternDic extends Transmitable implements DQDictionary {
     }
     
     public int getPatternGroupId(String word, int patType){
-	Map map = mapSelecter(patType);
-	Integer v = (Integer)map.get(word);
+	Map<String, Integer> map = mapSelecter(patType);
+	Integer v = map.get(word);
 	if( v == null ){
 	    // -1 means the word has no pattern of this type.
 	    return -1;

@@ -100,7 +100,7 @@ public class PatternTag implements Serializable{
 		// A known tag returns its existing number, so each distinct string gets one number in
 		// first-seen order.
 		for (int i = 0; i < list.size(); i++) {
-			if (value.equals((String) list.get(i))) {
+			if (value.equals(list.get(i))) {
 				return i;
 			}
 		}
