@@ -143,18 +143,18 @@ public class PatternMap {
 		if(type == null) {
 			return "-1";
 		}
-		String i = "";
+		String typeNum = "";
 		if (type.equals("L&R"))
-			i = "1";
+			typeNum = "1";
 		else if (type.equals("L"))
-			i = "2";
+			typeNum = "2";
 		else if (type.equals("R"))
-			i = "4";
+			typeNum = "4";
 		else if (type.equals("L|R"))
-			i = "6";
+			typeNum = "6";
 		else if (type.equals("C"))
-			i = "8";
-		return i;
+			typeNum = "8";
+		return typeNum;
 	}
 	
 	public void clear(){
