@@ -124,10 +124,10 @@ public class PosTagGroupDic extends Transmitable implements DQDictionary {
 		args[0] = "./resources/plot/dic/korean/txt";
 		args[1] = "./resources/plot/dic/korean/dcd";
 		
-		PosTagGroupDic ptsd = new PosTagGroupDic();
+		PosTagGroupDic ptgd = new PosTagGroupDic();
 		
 		try {
-			ptsd.compile(args[0], args[1]);
+			ptgd.compile(args[0], args[1]);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
