@@ -83,8 +83,8 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 	 * text file into the merged map. The merged result is written over binName.
 	 */
 	public synchronized boolean compileDic(String txtFolder, String binFolder, String category) throws FileNotFoundException, UnsupportedEncodingException, IOException {
-		File file = new File(binFolder + "/" + binCoreName);
-		File file2 = new File(binFolder + "/" + binName);
+		File coreFile = new File(binFolder + "/" + binCoreName);
+		File addFile = new File(binFolder + "/" + binName);
 		
 		PLOTSynonymDic psDic = new PLOTSynonymDic();
 		HashSet<String> catSet = new HashSet<String>();
@@ -95,7 +95,7 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 			catSet.add(cat);
 		}
 		
-		if (file.exists()) {
+		if (coreFile.exists()) {
 			try {
 				psDic = (PLOTSynonymDic)Transmitable.readFrom(new BufferedInputStream(new FileInputStream(binFolder + "/" + binCoreName)));
 			} catch (IOException e) {
@@ -103,11 +103,11 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 			}
 		}
 		
-		PLOTSynonymDic psDic2 = new PLOTSynonymDic();
+		PLOTSynonymDic addDic = new PLOTSynonymDic();
 		
-		if (file2.exists()) {
+		if (addFile.exists()) {
 			try {
-				psDic2 = (PLOTSynonymDic)Transmitable.readFrom(new BufferedInputStream(new FileInputStream(binFolder + "/" + binName)));
+				addDic = (PLOTSynonymDic)Transmitable.readFrom(new BufferedInputStream(new FileInputStream(binFolder + "/" + binName)));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -115,7 +115,7 @@ public class PLOTSynonymDic extends Transmitable implements DQDictionary {
 		
 		// Must run before makeMap so the selected categories start empty and are refilled only
 		// from the text file.
-		psDic.mergeDic(psDic2, catSet);
+		psDic.mergeDic(addDic, catSet);
 		
 		if(!psDic.makeMap(new File(txtFolder + "/" + txtName), catSet, psDic.synMap)){
 			throw new RuntimeException("사전 컴파일 중 에러가 발생했습니다.");
