@@ -23,17 +23,14 @@ public class PatternMap {
 	}
 	
 	public String getPattern() {
-		String patString = "";
-		patString = map.get(pattern);
-		return patString;
+		return map.get(pattern);
 	}
 
 	/**
 	 * Without a TYPE entry the result is "-1"; an unknown label gives "".
 	 */
 	public String getType() {
-		String typeString = "";
-		typeString = map.get(type);
+		String typeString = map.get(type);
 		
 		if(typeString == null) {
 			typeString = "-1";
@@ -49,10 +46,7 @@ public class PatternMap {
 	 * An ID entry must be present, because adjustSize reads its length.
 	 */
 	public String getId() {
-		String idString = "";
-		idString = map.get(id);
-		idString = adjustSize(idString);
-		return idString;
+		return adjustSize(map.get(id));
 	}
 	
 	public String getCategory() {
@@ -139,8 +133,7 @@ public class PatternMap {
 				zero = zero + "0";
 			}
 		}
-		id = zero + id;
-		return id;
+		return zero + id;
 	}
 
 	/**
@@ -150,18 +143,18 @@ public class PatternMap {
 		if(type == null) {
 			return "-1";
 		}
-		String i = "";
+		String typeNum = "";
 		if (type.equals("L&R"))
-			i = "1";
+			typeNum = "1";
 		else if (type.equals("L"))
-			i = "2";
+			typeNum = "2";
 		else if (type.equals("R"))
-			i = "4";
+			typeNum = "4";
 		else if (type.equals("L|R"))
-			i = "6";
+			typeNum = "6";
 		else if (type.equals("C"))
-			i = "8";
-		return i;
+			typeNum = "8";
+		return typeNum;
 	}
 	
 	public void clear(){
