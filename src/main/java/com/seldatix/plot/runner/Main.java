@@ -106,7 +106,7 @@ public class Main {
 						
 						f_bw.write(f_line + "\n");
 						
-						res = plo.analyze(f_line, 2);
+						res = plo.analyze(f_line, PLOT.NOT_UPPER_CASE);
 						
 						String[] ne = null;
 						int[] eoj_res = null;
