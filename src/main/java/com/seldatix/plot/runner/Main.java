@@ -65,7 +65,7 @@ public class Main {
 		String fileName = null;
 		BufferedReader f_br = null;
 		BufferedWriter f_bw = null;
-		int ll = 1;
+		int line_no = 1;
 		String f_line = null;
 		
 		
@@ -92,13 +92,13 @@ public class Main {
 					long start = System.currentTimeMillis();
 					System.out.println("start line");
 					int start_line = Integer.parseInt(br.readLine());
-					ll = 1;
+					line_no = 1;
 					while ((f_line = f_br.readLine()) != null) {
 						
 						// Lines before start_line are skipped. Blank lines after it do not advance
-						// ll.
-						if (ll < start_line) {
-							ll += 1;
+						// line_no.
+						if (line_no < start_line) {
+							line_no += 1;
 							continue;
 						}
 						
@@ -137,19 +137,19 @@ public class Main {
 							f_bw.write("Not matching !!" + "\n\n");
 						}
 						
-						ll++;
+						line_no++;
 
-						if (ll % 10000 == 0)
-							System.out.println(ll);
+						if (line_no % 10000 == 0)
+							System.out.println(line_no);
 						
 					}
 
-					System.out.println("total : " + ll);
+					System.out.println("total : " + line_no);
 					long total = System.currentTimeMillis() - start;
 					System.out.println("total : " + total / 1000 + " seconds");
-					// Integer division by ll, which starts at 1 and so is never zero. Example:
+					// Integer division by line_no, which starts at 1 and so is never zero. Example:
 					// 20000 ms over 10000 lines prints 2.
-					System.out.println("" + total / ll + " per millseconds");
+					System.out.println("" + total / line_no + " per millseconds");
 					
 					// Resetting the flag makes the next stdin line a command again.
 					file_test = false;
@@ -177,13 +177,13 @@ public class Main {
 				String[] lexicalArray = res.getLexicalArray();
 				String[] morTagArray = res.getMorTagArray();
 				
-				String tt = "\n";
+				String morphLines = "\n";
 				Debugging.println("\n");
 				// The three arrays are index-aligned, one entry per morpheme.
 				for (int j = 0; j < ploTagArray.length; j++) {
-					tt += lexicalArray[j] + " --> (" + morTagArray[j] + ", " + ploTagArray[j] + ")\n";
+					morphLines += lexicalArray[j] + " --> (" + morTagArray[j] + ", " + ploTagArray[j] + ")\n";
 				}
-				Debugging.println(tt);
+				Debugging.println(morphLines);
 				
 				String[] ne = null;
 				int[] eoj_res = null;
@@ -217,8 +217,8 @@ public class Main {
 			
 		} catch (IOException | NumberFormatException e) {
 			
-			// ll and f_line show where a file run stopped.
-			System.out.println("line : " + ll);
+			// line_no and f_line show where a file run stopped.
+			System.out.println("line : " + line_no);
 			System.out.println(f_line);
 			e.printStackTrace();
 			
