@@ -1,6 +1,7 @@
 package com.seldatix.plot.runner;
 
 import com.seldatix.dqdic.util.FileUtil;
+import com.seldatix.plot.PLOTConst;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -67,15 +68,15 @@ public class DicFormatConverter {
 	}
 	private static int getTypeNum(String typeStr) {
 		if(typeStr.equals("L&R")) {
-			return 1;
+			return PLOTConst.ConjunctiveMatch.L_AND_R;
 		}else if(typeStr.equals("L")) {
-			return 2;
+			return PLOTConst.ConjunctiveMatch.L_ONLY;
 		}else if(typeStr.equals("R")) {
-			return 4;
+			return PLOTConst.ConjunctiveMatch.R_ONLY;
 		}else if(typeStr.equals("L|R")) {
-			return 6;
+			return PLOTConst.ConjunctiveMatch.L_OR_R;
 		}else if(typeStr.equals("C")) {
-			return 8;
+			return PLOTConst.ConjunctiveMatch.L_NOR_R;
 		}else{
 			return -1;
 		}
